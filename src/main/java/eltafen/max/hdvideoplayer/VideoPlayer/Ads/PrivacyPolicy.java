@@ -1,0 +1,78 @@
+package eltafen.max.hdvideoplayer.VideoPlayer.Ads;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import i.h_2;
+
+import eltafen.max.hdvideoplayer.R;
+
+/**
+ * Loads the policy page in a WebView and shows a progress dialog until the first page finishes.
+ */
+public class PrivacyPolicy extends h_2 {
+    public ProgressDialog progressDialog;
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. It must come before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_privacy_policy);
+        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        // 33554432 is 0x02000000, View.SCROLLBARS_OUTSIDE_OVERLAY.
+        this.webView.setScrollBarStyle(33554432);
+        AlertDialog errorDialog = new AlertDialog.Builder(this).create();
+        this.progressDialog = ProgressDialog.show(this, "Please Wait...", "Loading...");
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView webView, String url) {
+                // Later page loads find the dialog already dismissed.
+                if (PrivacyPolicy.this.progressDialog.isShowing()) {
+                    PrivacyPolicy.this.progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                // Every link opens inside this WebView instead of going to another app.
+                webView.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                errorDialog.setTitle("Error");
+                errorDialog.v.f = description;
+                TextView textView = errorDialog.v.F;
+                if (textView != null) {
+                    textView.setText(description);
+                }
+                errorDialog.show();
+            }
+        });
+        WebView policyView = this.webView;
+        // If the key is absent or the read throws, this initial value is passed to loadUrl
+        // unchanged.
+        String color = "";
+        try {
+            SharedPreferences sharedPreferences = getSharedPreferences("privacy_policy", 0);
+            color = sharedPreferences.getString("color", color);
+        } catch (Exception unused) {
+        }
+        policyView.loadUrl(color);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,346 @@
+package eltafen.max.hdvideoplayer.VideoPlayer.Guide;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import ads.AdUtils;
+import ads.BannerAdListener;
+import guide.GuidePagerAdapter;
+import guide.GuideRunnable;
+
+import eltafen.max.hdvideoplayer.R;
+import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
+
+public class All_Guides extends AppCompatActivity {
+    public static boolean isGuideSetting = true;
+
+    public ViewPager viewPager;
+    public DotsIndicator dotsIndicator;
+    public LinearLayout nextLayout;
+    public TextView skipText;
+    public SharedPreferences prefs;
+    public LinearLayout circularButtonLayout;
+    public ImageView guideImage;
+    public FrameLayout nativeAdContainer;
+    public FrameLayout shimmerContainer;
+    public RelativeLayout adContainer;
+    public LinearLayout bannerNativeContainer;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Language must be applied before setContentView so the inflated layout picks up the
+        // chosen locale; "en" is the fallback.
+        SharedPreferences prefs_lang = getSharedPreferences("NAME", 0);
+        prefs_lang.edit();
+        AdUtils.setAppLanguage(All_Guides.this, prefs_lang.getString("lan", "en"));
+        setContentView(R.layout.activity_allguide);
+        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons that stay readable on
+        // the white bar set next.
+        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.dotsIndicator = (DotsIndicator) findViewById(R.id.dot1);
+        this.nextLayout = (LinearLayout) findViewById(R.id.rvnext);
+        this.skipText = (TextView) findViewById(R.id.rvskip);
+        this.guideImage = (ImageView) findViewById(R.id.imageview);
+        this.circularButtonLayout = (LinearLayout) findViewById(R.id.circularbuttion);
+
+        this. adContainer = findViewById(R.id.addcontain);
+        nativeAdContainer = findViewById(R.id.native_detail);
+         shimmerContainer = findViewById(R.id.fl_shimemr);
+         bannerNativeContainer = findViewById(R.id.banner_native);
+
+
+
+        this.prefs= getSharedPreferences("application", 0);
+        this.prefs.edit();
+        // The stored flag wins; the current static value is only the default when nothing was
+        // saved.
+        isGuideSetting = this.prefs.getBoolean("IS_GUIDE_SETTING", isGuideSetting);
+        GuidePagerAdapter guidePagerAdapter = new GuidePagerAdapter(this);
+        this.viewPager.setAdapter(guidePagerAdapter);
+        this.dotsIndicator.setViewPager(this.viewPager);
+        this.viewPager.setCurrentItem(0);
+        this.skipText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+   // An empty interstitial id means ads are off for this screen, so skip goes straight home.
+   if (!AdUtils.getInterstitialAdId(All_Guides.this).equals("")) {
+                    // A cached interstitial is shown at once; otherwise one is loaded behind a
+                    // blocking dialog.
+                    if (AdUtils.interstitialAd != null) {
+                        All_Guides.this.showInterstitial();
+                    } else {
+                        All_Guides.this.loadAndShowAd();
+                    }
+
+                } else {
+                    All_Guides.this.openHome();
+                }
+
+
+            }
+        });
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float f, int i2) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                // Pages 0 and 1 always show the image and skip; page 2 hides skip, so the last
+                // step goes through the next button.
+                if (i == 0 || i == 1) {
+                    All_Guides.this.circularButtonLayout.setVisibility(8);
+                    All_Guides.this.guideImage.setVisibility(0);
+                    All_Guides.this.skipText.setVisibility(0);
+                } else if (i == 2) {
+                    All_Guides.this.skipText.setVisibility(4);
+                    // When an ad is due, a progress indicator replaces the image for 3000 ms
+                    // before the runnable continues.
+                    if (AdUtils.isTimeToShowAd(All_Guides.this)) {
+                        Log.d("TIGERR", "onPageSelected true: ");
+                        All_Guides.this.circularButtonLayout.setVisibility(0);
+                        All_Guides.this.guideImage.setVisibility(8);
+                        new Handler().postDelayed(new GuideRunnable(All_Guides.this), 3000);
+                        return;
+                    }
+                    All_Guides.this.circularButtonLayout.setVisibility(8);
+                    All_Guides.this.guideImage.setVisibility(0);
+                    AdUtils.setGuideFlag(All_Guides.this, true);
+                    Log.d("TIGERR", "onPageSelected false: ");
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
+        this.nextLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                All_Guides.this.onClick_whistle(view);
+            }
+        });
+
+        String color = "false";
+        // Every branch that does not load an ad falls through to reset the container size and hide
+        // the shimmer; loading branches return early and leave the shimmer for their listener.
+        if (AdUtils.isAdsEnabled(this)) {
+            if (AdUtils.getNativeAdState(this).equalsIgnoreCase("on")) {
+                try {
+                    color = getSharedPreferences("Is_Guide_Native", Context.MODE_PRIVATE).getString("color", "false");
+                } catch (Exception e) {
+                }
+
+
+
+                // The stored "color" value picks native ("true") or banner placement; a read
+                // failure keeps the "false" default.
+                if (color.equalsIgnoreCase("true")) {
+                    if (!AdUtils.getNativeAdUnitId(this).equalsIgnoreCase("")) {
+                        AdUtils.loadNativeAd(this, nativeAdContainer, adContainer, bannerNativeContainer, shimmerContainer);
+                        return;
+                    } else {
+                        // -1, -2 is MATCH_PARENT width, WRAP_CONTENT height, collapsing the ad
+                        // area when no unit id exists.
+                        adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                    }
+                } else {
+                    String color2 = "";
+                    try {
+                        color2 = getSharedPreferences("Ads1_Banner_Guide", Context.MODE_PRIVATE).getString("color", "");
+                    } catch (Exception e) {
+                    }
+                    // A non-empty stored value doubles as the banner ad unit id and is read again
+                    // for setAdUnitId.
+                    if (!color2.equalsIgnoreCase("")) {
+
+                        LinearLayout bannerNativeContainer1 = bannerNativeContainer;
+                        FrameLayout shimmerLayout = shimmerContainer;
+
+                        // Create a new ad view.
+                        AdView adView = new AdView(this);
+                        adView.setAdSize(AdSize.l);
+                        String color3 = "";
+                        try {
+
+                            color3 = getSharedPreferences("Ads1_Banner_Guide", Context.MODE_PRIVATE).getString("color", "");
+                        } catch (Exception e) {
+                        }
+
+                        adView.setAdUnitId(color3);
+
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = builder.build();
+
+
+                        adView.loadAd(adRequest);
+
+                        bannerNativeContainer1.addView(adView);
+                        // The listener is attached after loadAd; it receives the shimmer and
+                        // container to update once the banner result arrives.
+                        adView.setAdListener(new BannerAdListener(shimmerLayout, bannerNativeContainer1));
+                        return;
+                    } else {
+                        adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                    }
+                }
+            } else {
+                adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            }
+
+        } else {
+            adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        }
+
+        shimmerContainer.setVisibility(View.GONE);
+
+
+    }
+    public void loadAndShowAd() {
+        // Loading needs both the global ads switch and the native state "on"; otherwise the user
+        // goes home with no ad.
+        if (AdUtils.isAdsEnabled(this) && AdUtils.getNativeAdState(this).equalsIgnoreCase("on")) {
+            if (!AdUtils.getInterstitialAdId(this).equals("")) {
+                final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
+                dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
+                // Non-cancelable so the user cannot leave while the load is in flight; the
+                // callback dismisses it on success or failure.
+                dialog.setCancelable(false);
+                dialog.show();
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(-1, -1);
+
+                InterstitialAd.load(this, AdUtils.getInterstitialAdId(this), new AdRequest.Builder().build(), new GuideAdLoadCallback(this,dialog));
+
+            } else {
+                openHome();
+            }
+        } else {
+            openHome();
+        }
+
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        // Back exits the whole task and marks the guide as not completed, so it appears again next
+        // launch.
+        AdUtils.setGuideCompleted(this, false);
+        finishAffinity();
+    }
+
+    public void onClick_whistle(View view) {
+        int currentItem = this.viewPager.getCurrentItem();
+        // Only the last page (index 2) finishes the guide; earlier pages just advance one page.
+        if (this.viewPager.getCurrentItem() == 2) {
+            // When an ad is due, the indicator shows for 3000 ms, then the image returns and the
+            // guide flag is set false; no navigation happens here.
+            if (AdUtils.isTimeToShowAd(this)) {
+                this.circularButtonLayout.setVisibility(0);
+                this.guideImage.setVisibility(8);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        All_Guides.this.circularButtonLayout.setVisibility(8);
+                        All_Guides.this.guideImage.setVisibility(0);
+                        AdUtils.setGuideFlag(All_Guides.this, false);
+                    }
+                }, 3000);
+            } else if (!AdUtils.getInterstitialAdId(All_Guides.this).equals("")) {
+                if (AdUtils.interstitialAd != null) {
+                    showInterstitial();
+                } else {
+                    loadAndShowAd();
+                }
+            } else {
+                openHome();
+            }
+        } else {
+            this.viewPager.setCurrentItem(currentItem + 1);
+        }
+    }
+
+    public void openHome() {
+        // Completion is recorded before leaving, so a later launch can skip the guide.
+        AdUtils.setGuideCompleted(this, true);
+        startActivity(new Intent(this, HomeActivity.class));
+    }
+
+public void showInterstitial() {
+    if (AdUtils.interstitialAd != null) {
+        final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
+        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.getWindow().setLayout(-1, -1);
+        // The 1000 ms delay keeps the dialog visible first; showing happens only if the activity
+        // is at least STARTED, otherwise the dialog stays open.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (All_Guides.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                    AdUtils.interstitialAd.show(All_Guides.this);
+                    dialog.dismiss();
+                }
+            }
+        }, 1000);
+    }
+    // This runs even when interstitialAd is null, so callers must only reach here with a cached
+    // ad.
+    AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        @Override
+        public void a() {
+            All_Guides.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    All_Guides.this.openHome();
+                }
+            });
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            All_Guides.this.openHome();
+        }
+
+        @Override
+        public void c() {
+            // Clearing the shared reference keeps a shown ad from being reused.
+            AdUtils.interstitialAd = null;
+        }
+    });
+}
+
+}

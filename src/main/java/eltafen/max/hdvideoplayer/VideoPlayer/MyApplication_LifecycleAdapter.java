@@ -1,0 +1,32 @@
+package eltafen.max.hdvideoplayer.VideoPlayer;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+
+import j1.f_2;
+import j1.j_2;
+
+/**
+ * Sends only ON_START to onMoveToForeground and ignores onAny dispatches. When a logger is given,
+ * the call runs only if the logger accepts that method name.
+ */
+public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
+    public final MyApplication application;
+
+    public MyApplication_LifecycleAdapter(MyApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void callMethods(f_2 owner, Lifecycle.Event event, boolean onAny, j_2 methodCallsLogger) {
+        boolean hasLogger = methodCallsLogger != null;
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || methodCallsLogger.b("onMoveToForeground", 1)) {
+                this.application.onMoveToForeground();
+            }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package eltafen.max.hdvideoplayer.VideoPlayer.RecentlyAdded;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import media.VideoItem;
+
+import prefs.LayoutPreference;
+
+import util.AdUtils;
+import util.NativeAdListener;
+
+import videolist.VideoAdapter;
+
+import eltafen.max.hdvideoplayer.R;
+import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
+
+/**
+ * Lists up to 100 of the newest videos in the device media store, in a one or two column grid
+ * chosen by the saved layout preference, with an optional banner below.
+ */
+public class RecentlyaddedActivity extends h_2 {
+
+    public static VideoAdapter adapter;
+    public static RecyclerView recyclerView;
+    public View includeNative;
+    public FrameLayout shimmerLayout;
+    public LayoutPreference layoutPreference;
+    public static ArrayList<VideoItem> videoList = new ArrayList<>();
+    public static List<Object> itemList = new ArrayList();
+    public ImageView ivBack;
+    public LinearLayout bannerContainer;
+    public AppCompatImageView ivGridList;
+    public static RelativeLayout emptyLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("NAME", MODE_PRIVATE);
+        sharedPreferences.edit();
+
+        AdUtils.setLocale(RecentlyaddedActivity.this, sharedPreferences.getString("lan", "en"));
+        setContentView(R.layout.activity_recently_added);
+
+        layoutPreference = new LayoutPreference(this);
+
+        ivBack = findViewById(R.id.iv_back);
+        ivGridList = findViewById(R.id.ivgridlist);
+        bannerContainer = findViewById(R.id.banner_container);
+        shimmerLayout = findViewById(R.id.fl_shimemr1);
+
+        includeNative = findViewById(R.id.includenative);
+
+        emptyLayout = findViewById(R.id.emptyhidden);
+        recyclerView = findViewById(R.id.rec_AllVideo);
+
+        if (layoutPreference.isGridView()) {
+            ivGridList.setImageResource(R.drawable.icon_list);
+        } else {
+            ivGridList.setImageResource(R.drawable.icon_grid);
+        }
+
+        recyclerView.setNestedScrollingEnabled(false);
+
+        // The lists are static and outlive this activity, so they are cleared here, or a second
+        // launch would append a duplicate copy of every video.
+        videoList.clear();
+        itemList.clear();
+
+        // vit is the same static list that was just cleared, so items added through it are visible
+        // through videoList.
+        ArrayList<VideoItem> vit = RecentlyaddedActivity.videoList;
+        String[] strArr = {"_id", "title", "_data", "bucket_display_name", "datetaken", "duration", "resolution", "_size"};
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        // Rows come back newest first by date taken, so the first 100 that pass the file check
+        // below are the newest on the device. A null cursor leaves the list empty, and the empty
+        // view is then shown.
+        Cursor query = RecentlyaddedActivity.this.getContentResolver().query(uri, strArr, null, null, "datetaken DESC");
+        if (query != null) {
+            // at most the 100 newest videos whose file still exists
+            for (int index = 0; query.moveToNext() && index < 100; index++) {
+                String id = query.getString(query.getColumnIndex(strArr[0]));
+                String data = query.getString(query.getColumnIndex(strArr[2]));
+                String folderName = query.getString(query.getColumnIndex(strArr[3]));
+                String dateAdded = query.getString(query.getColumnIndex(strArr[4]));
+                String duration = query.getString(query.getColumnIndex(strArr[5]));
+                String resolution = query.getString(query.getColumnIndex(strArr[6]));
+                String size = query.getString(query.getColumnIndex(strArr[7]));
+                File file = new File(data);
+                String fName = file.getName();
+                if (file.exists()) {
+                    vit.add(new VideoItem(id, fName, data, folderName, dateAdded, duration, resolution, size));
+                }
+            }
+            query.close();
+        }
+
+
+        // The adapter takes the Object list, so the loaded videos are copied into it once here.
+        // Entries added to videoList later would not appear unless this copy is redone.
+        itemList.addAll(videoList);
+
+        // With no surviving videos, no layout manager or adapter is ever set on the list, and only
+        // the empty view is shown.
+        if (videoList.size() == 0) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
+            VideoAdapter videoAdapter;
+            if (layoutPreference.isGridView()) {
+                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 2);
+                recyclerView.setLayoutManager(grid);
+                videoAdapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+            } else {
+                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 1);
+                recyclerView.setLayoutManager(grid);
+                videoAdapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+            }
+            adapter = videoAdapter;
+            recyclerView.setAdapter(adapter);
+        }
+
+        ivBack.setOnClickListener(view -> {
+            onBackPressed();
+        });
+
+        // Flips the saved preference, swaps the icon to show the other mode, and builds a new
+        // adapter over the same itemList so the new column count takes effect.
+        ivGridList.setOnClickListener(view -> {
+            VideoAdapter videoAdapter2;
+            if (layoutPreference.isGridView()) {
+                layoutPreference.setGridView(false);
+                ivGridList.setImageResource(R.drawable.icon_grid);
+                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 1);
+                recyclerView.setLayoutManager(grid);
+                videoAdapter2 = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+            } else {
+                layoutPreference.setGridView(true);
+                ivGridList.setImageResource(R.drawable.icon_list);
+                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 2);
+                recyclerView.setLayoutManager(grid);
+                videoAdapter2 = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+            }
+            adapter = videoAdapter2;
+            recyclerView.setAdapter(adapter);
+        });
+
+        if (AdUtils.isOnline(this)) {
+            if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
+
+                // the banner unit id is stored under the "color" key
+                String color = "";
+                try {
+                    color = getSharedPreferences("Ads1_Banner_RecentlyAdded", Context.MODE_PRIVATE).getString("color", "");
+                } catch (Exception ignored) {
+                }
+
+                // An empty stored id means no banner. The container is reset to wrap its content
+                // and the placeholder is hidden, which matches the offline and ads-off branches
+                // below.
+                if (!color.equalsIgnoreCase("")) {
+
+                    ViewGroup adContainer = bannerContainer;
+                    final FrameLayout flShimmer = shimmerLayout;
+
+                    final w6.j_2 adView;
+                    adView = new w6.h_2(this);
+                    adView.setAdSize(w6.g_2.h);
+
+                    String quid = "";
+                    try {
+                        // Reads the same preference as color above, so quid always equals color at
+                        // this point.
+                        quid = getSharedPreferences("Ads1_Banner_RecentlyAdded", Context.MODE_PRIVATE).getString("color", "");
+                    } catch (Exception ignored) {
+                    }
+
+                    adView.setAdUnitId(quid);
+
+                    w6.f_2.a_2 builder = new w6.f_2.a_2();
+                    w6.f_2 adRequest = new w6.f_2(builder);
+                    adView.a(adRequest);
+
+
+                    // The container is emptied first, so only this banner is inside it.
+                    adContainer.removeAllViews();
+                    adContainer.addView(adView);
+                    adView.setAdListener(new NativeAdListener(flShimmer, adContainer));
+
+                } else {
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    bannerContainer.setLayoutParams(params);
+                    shimmerLayout.setVisibility(View.GONE);
+                }
+
+            } else {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                bannerContainer.setLayoutParams(params);
+                shimmerLayout.setVisibility(View.GONE);
+            }
+        } else {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            bannerContainer.setLayoutParams(params);
+            shimmerLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(RecentlyaddedActivity.this, HomeActivity.class).putExtra("back", "playlist"));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

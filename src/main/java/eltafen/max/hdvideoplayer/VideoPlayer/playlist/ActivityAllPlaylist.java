@@ -1,0 +1,131 @@
+package eltafen.max.hdvideoplayer.VideoPlayer.playlist;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.BaseActivity;
+
+import nd.AdUtils;
+
+import eltafen.max.hdvideoplayer.R;
+import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
+
+import zd.LayoutPreference;
+import zd.PlaylistAdapter;
+import zd.PlaylistLoader;
+
+/**
+ * Lists the videos of one playlist, named by the "foldername" extra, in a grid or list that the
+ * user can switch between.
+ */
+public class ActivityAllPlaylist extends BaseActivity {
+    public TextView   titleView;
+    public ImageView  backButton;
+    public AppCompatImageView  toggleButton;
+    public RecyclerView recyclerView;
+    public LinearLayout noDataLayout;
+    public LayoutPreference layoutPrefs;
+    public PlaylistAdapter adapter;
+    public static String folderName;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SharedPreferences sharedPreferences = getSharedPreferences("NAME", MODE_PRIVATE);
+        sharedPreferences.edit();
+        AdUtils.setLocale(this, sharedPreferences.getString("lan", "en"));
+        setContentView(R.layout.activity_all_playlist);
+        layoutPrefs = new LayoutPreference(this);
+
+        titleView = (TextView) findViewById(R.id.txtnmPlat);
+        recyclerView = (RecyclerView) findViewById(R.id.rvplaylisss);
+        backButton = (ImageView) findViewById(R.id.ivBack);
+        toggleButton = (AppCompatImageView) findViewById(R.id.ivgridlist);
+        noDataLayout = (LinearLayout) findViewById(R.id.llnodata);
+
+        // Stored in a static field, so a later instance overwrites the name for all code that
+        // reads it; the title and every load below use it.
+        folderName = getIntent().getStringExtra("foldername");
+        titleView.setText(folderName);
+
+        // The icon shows the layout a tap will switch to: the list icon while in grid mode, and
+        // the grid icon while in list mode.
+        if (layoutPrefs.isGridLayout()) {
+            toggleButton.setImageResource(R.drawable.icon_list);
+        } else {
+            toggleButton.setImageResource(R.drawable.icon_grid);
+        }
+
+        final PlaylistLoader loader = new PlaylistLoader(this);
+        loader.getVideos(folderName);
+        // Both branches build the same adapter; only the layout manager differs, with a two-column
+        // grid or a vertical list.
+        if (layoutPrefs.isGridLayout()) {
+            recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+            adapter = new PlaylistAdapter(loader.getVideos(folderName), this);
+        } else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            adapter = new PlaylistAdapter(loader.getVideos(folderName), this);
+        }
+        recyclerView.setAdapter(adapter);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ActivityAllPlaylist.this.onBackPressed();
+            }
+        });
+        // Switches between grid and list layout and remembers the choice
+        toggleButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The stored preference is flipped before the views change, so the next onCreate
+                // opens in the layout chosen here.
+                if (layoutPrefs.isGridLayout()) {
+                    layoutPrefs.setGridLayout(false);
+                    toggleButton.setImageResource(R.drawable.icon_grid);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(ActivityAllPlaylist.this));
+                    // The adapter is rebuilt from a fresh load on every toggle, so changes to the
+                    // playlist since onCreate show up after switching.
+                    adapter = new PlaylistAdapter(loader.getVideos(folderName), ActivityAllPlaylist.this);
+                } else {
+                    layoutPrefs.setGridLayout(true);
+                    toggleButton.setImageResource(R.drawable.icon_list);
+                    recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+                    adapter = new PlaylistAdapter(loader.getVideos(folderName), ActivityAllPlaylist.this);
+                }
+                recyclerView.setAdapter(adapter);
+            }
+        });
+
+        // With no videos the toggle is hidden as well, since switching the layout of an empty list
+        // has no effect.
+        if (loader.getVideos(folderName).size() != 0) {
+            toggleButton.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            toggleButton.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Goes to HomeActivity with back=playlist rather than finishing, so this screen stays on the
+     * back stack.
+     */
+    public void onBackPressed() {
+        startActivity(new Intent(this, HomeActivity.class).putExtra("back", "playlist"));
+    }
+}
