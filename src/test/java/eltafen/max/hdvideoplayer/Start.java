@@ -31,7 +31,8 @@ import mediastore.MediaStoreProvider;
  * The app's start under Robolectric; not part of the default test run (README):
  * mvn -q test -Dtest=Start [-Dstart.media=FOLDER] [-Dstart.activity=CLASS] [-Dstart.extras=k=v;k=v]
  * [-Dstart.wait=SECONDS]. Fills the media-store stand-in from FOLDER, launches the named activity
- * (by default each launcher activity of the manifest), writes target/screenshots/NAME.png and
+ * (by default each launcher activity of the manifest), writes target/screenshots/NAME.png (under
+ * -Dbuild.dir if given) and
  * prints the screen's visible texts and the screen it opened next, if any.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class Start {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File png = new File("target/screenshots/" + cls.getSimpleName() + ".png");
+		File png = new File(System.getProperty("build.dir", "target") + "/screenshots/" + cls.getSimpleName() + ".png");
 		png.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
