@@ -456,7 +456,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 		final EditText inputTitle = (EditText) subView.findViewById(R.id.titleEdit);
         
 		try {
-            final String title = track.getTitle();
+            final String title = track.getName();
             inputTitle.setText(title);
             inputTitle.setSelection(title.length());
         } catch (final Exception e) {
