@@ -29,7 +29,7 @@ import java.util.List;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.Eltafen_ActivityBase;
-import eltafen.max.hdvideoplayer.Eltafen_ActivityVideoMenu;
+import eltafen.max.hdvideoplayer.Eltafen_MenuActivitymain;
 import eltafen.max.hdvideoplayer.adapter.TracksListVideoAdapter;
 import eltafen.max.hdvideoplayer.model.Track;
 import eltafen.max.hdvideoplayer.views.HorizontalListView;
@@ -509,7 +509,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 		// The track is marked "media" before it is passed to the menu activity. This changes the
 		// shared Track instance held in the playlist.
 		track.setType("media");
-		startActivity(new Intent(this, Eltafen_ActivityVideoMenu.class)
+		startActivity(new Intent(this, Eltafen_MenuActivitymain.class)
 				.putExtra("EXTRA_TRACK", (Parcelable) track)
 				.putExtra("EXTRA_IS_FAVORITE", false)
 				.putExtra("EXTRA_IS_FROM_PLAYER", true));
