@@ -241,6 +241,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
 	private void initPlayer(Track track)
 	{
+		initOrientaion(track);
 		mController = new VideoControllerView(this, track);
 		try
 		{
