@@ -1,13 +1,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' banner view (not served here). It shows nothing; every load
  * ends in the listener's failure callback, posted on the main looper.
  */
-public class AdView extends FrameLayout {
+public class AdView extends BaseAdView {
 
 	private AdListener listener;
 

@@ -13,12 +13,12 @@ public class LoadAdError extends AdError {
 		super(code, message, domain);
 	}
 
-	static LoadAdError noFill() {
+	public static LoadAdError noFill() {
 		return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad server here", "com.google.android.gms.ads");
 	}
 
 	/** Runs the failure callback on the main looper, as the SDK delivers it. */
-	static void postFailure(Runnable failure) {
+	public static void postFailure(Runnable failure) {
 		new Handler(Looper.getMainLooper()).post(failure);
 	}
 }

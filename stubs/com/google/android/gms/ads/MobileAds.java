@@ -1,0 +1,18 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Stand-in for Google Mobile Ads' MobileAds (not served here). There is no SDK to start: the
+ * listener is told it is done, posted on the main looper.
+ */
+public class MobileAds {
+
+	public static void initialize(Context context, OnInitializationCompleteListener listener) {
+		LoadAdError.postFailure(() -> listener.onInitializationComplete(new InitializationStatus() {
+		}));
+	}
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+/**
+ * Stand-in for Google Mobile Ads' NativeAdOptions (not served here): the options of a native ad
+ * request.
+ */
+public class NativeAdOptions {
+
+	private NativeAdOptions() {
+	}
+
+	public static class Builder {
+
+		public Builder setVideoOptions(VideoOptions videoOptions) {
+			return this;
+		}
+
+		public NativeAdOptions build() {
+			return new NativeAdOptions();
+		}
+	}
+}
