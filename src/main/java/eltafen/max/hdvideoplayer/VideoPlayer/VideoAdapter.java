@@ -47,7 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.LayoutManager manager = ((RecyclerView) parent).getLayoutManager();
         boolean grid = manager instanceof GridLayoutManager && ((GridLayoutManager) manager).getSpanCount() > 1;
-        View view = LayoutInflater.from(context).inflate(grid ? R.layout.row_video_grid : R.layout.row_video_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(grid ? R.layout.home_row_video_grid : R.layout.home_row_video_list, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,0 +1,41 @@
+package home;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+/**
+ * The home screen's three tabs: folders, videos and playlists. A new adapter builds new fragments,
+ * so they load again with the stored sort and layout.
+ */
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
+    public static final String[] TITLES = {"Folder", "Video", "Playlist"};
+    public int tabCount;
+
+    public VideoPagerAdapter(FragmentManager fragmentManager, int tabCount) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.tabCount = tabCount;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 1:
+                return new VideoFragment();
+            case 2:
+                return new PlaylistFragment();
+            default:
+                return new FolderFragment();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return tabCount;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return TITLES[position];
+    }
+}
