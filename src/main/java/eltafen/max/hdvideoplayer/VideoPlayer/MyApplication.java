@@ -1,24 +1,11 @@
 package eltafen.max.hdvideoplayer.VideoPlayer;
 
-import a8.ai;
-import a8.fn;
-import a8.hq;
-import a8.iq;
-import a8.ln;
-import a8.rn;
-import a8.ss1;
-import a8.to;
-import a8.xn;
-import a8.z00;
-import a8.zn;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -27,19 +14,21 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import e7.g1_2;
+import androidx.lifecycle.LifecycleObserver;
 
-import helpers.AdUtils;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import j1.e_2;
+import ads.AdUtils;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import s7.m_2;
-
-import w6.l_2;
-import w6.n_2;
 
 import eltafen.max.hdvideoplayer.VideoPlayer.Ads.SplashActivity;
 
@@ -49,7 +38,7 @@ import eltafen.max.hdvideoplayer.VideoPlayer.Ads.SplashActivity;
  * ad.
  */
 public class MyApplication extends Application implements
-        Application.ActivityLifecycleCallbacks, e_2 {
+        Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public AppOpenAdManager appOpenAdManager;
     /**
      * Static pool shared by the whole process, capped at five threads.
@@ -58,7 +47,7 @@ public class MyApplication extends Application implements
     /**
      * Defaults to 0, which takes the ad branch in onMoveToForeground. The value 1 skips ads there.
      */
-    public static int adMode;
+    public static int externalAction;
     public Activity currentActivity;
     public static SharedPreferences defaultPrefs;
     public static SharedPreferences equalizerPrefs;
@@ -85,12 +74,12 @@ public class MyApplication extends Application implements
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
 
-        n_2.a(this, new b7.b_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b7.a_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        ProcessLifecycleOwner.z.w.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
         // A builder with no detections, so this policy replaces any earlier VM policy with one
         // that checks nothing.
@@ -107,7 +96,7 @@ public class MyApplication extends Application implements
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         if (!(currentActivity instanceof SplashActivity)) {
-            if (adMode == 1) {
+            if (externalAction == 1) {
                 Log.d("ORANGEE", "YES");
 
             } else {
@@ -120,7 +109,7 @@ public class MyApplication extends Application implements
                     Activity activity = this.currentActivity;
                     AppOpenShowListener showListener = new AppOpenShowListener(manager);
                     if (!manager.isShowingAd) {
-                        y6.a_2 ad = manager.appOpenAd;
+                        AppOpenAd ad = manager.appOpenAd;
                         if (ad == null) {
                             Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
                             // Loading needs three things: a connection, the status "on", and a
@@ -130,11 +119,11 @@ public class MyApplication extends Application implements
                                 manager.loadAd(activity);
                             }
                         } else {
-                            ad.a(new AppOpenContentCallback(manager, showListener, activity));
+                            ad.setFullScreenContentCallback(new AppOpenContentCallback(manager, showListener, activity));
                             // Set before the ad is shown, so activities started meanwhile do not
                             // replace currentActivity and a second ON_START cannot show it again.
                             manager.isShowingAd = true;
-                            manager.appOpenAd.b(activity);
+                            manager.appOpenAd.show(activity);
                         }
                     }
                 }
@@ -178,13 +167,53 @@ public class MyApplication extends Application implements
     public interface MarkerCallback {
     }
 
+    /**
+     * Handed to the ad's content callback; nothing waits for the show to end.
+     */
+    public class AppOpenShowListener implements MarkerCallback {
+        public final AppOpenAdManager manager;
+
+        public AppOpenShowListener(AppOpenAdManager manager) {
+            this.manager = manager;
+        }
+    }
+
+    /**
+     * After the app open ad, shown or not, the manager lets go of it and loads the next one.
+     */
+    public class AppOpenContentCallback extends FullScreenContentCallback {
+        public final AppOpenAdManager manager;
+        public final AppOpenShowListener showListener;
+        public final Activity activity;
+
+        public AppOpenContentCallback(AppOpenAdManager manager, AppOpenShowListener showListener, Activity activity) {
+            this.manager = manager;
+            this.showListener = showListener;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            manager.appOpenAd = null;
+            manager.isShowingAd = false;
+            manager.loadAd(activity);
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            manager.appOpenAd = null;
+            manager.isShowingAd = false;
+            manager.loadAd(activity);
+        }
+    }
+
 
     /**
      * Holds at most one cached ad. isLoading stops overlapping requests.
      */
     public class AppOpenAdManager {
 
-        public y6.a_2 appOpenAd = null;
+        public AppOpenAd appOpenAd = null;
         public boolean isLoading = false;
         public boolean isShowingAd = false;
 
@@ -199,15 +228,13 @@ public class MyApplication extends Application implements
             }
             String unit_id = AdUtils.getAdUnitId(context);
             isLoading = true;
-            hq requestBuilder = new hq();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            iq adRequest = new iq(requestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
-            y6.a_2.a_3 loadCallback =
-                    new y6.a_2.a_3() {
+            AppOpenAd.AppOpenAdLoadCallback loadCallback =
+                    new AppOpenAd.AppOpenAdLoadCallback() {
 
                         @Override
-                        public void b(y6.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoading = false;
                             Log.d("AppOpenAdManager", "onAdLoaded.");
@@ -217,35 +244,15 @@ public class MyApplication extends Application implements
 
 
                         @Override
-                        public void a(l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Both callbacks clear isLoading, so a failed load does not block
                             // later attempts.
                             isLoading = false;
-                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.a);
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getCode());
                         }
                     };
             // Portrait app open ad loaded through the ads SDK's remote ad manager
-            m_2.i(context, "Context cannot be null.");
-            m_2.i(unit_id, "adUnitId cannot be null.");
-            z00 adapterCreator = new z00();
-            ss1 requestFactory = ss1.r;
-            try {
-                // keeps the RemoteException catch valid for the remote calls below
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                fn adSize = fn.F();
-                xn clientApi = zn.f.b;
-                to remoteAdManager = (to) new rn(clientApi, context, adSize, unit_id, adapterCreator).d(context, false);
-                ln orientation = new ln(1);
-                if (remoteAdManager != null) {
-                    remoteAdManager.G1(orientation);
-                    remoteAdManager.E2(new ai(loadCallback, unit_id));
-                    remoteAdManager.f3(requestFactory.a(context, adRequest));
-                }
-            } catch (RemoteException e) {
-                g1_2.l("#007 Could not call remote method.", e);
-            }
+            AppOpenAd.load(context, unit_id, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
 
         }

@@ -2,9 +2,8 @@ package eltafen.max.hdvideoplayer.VideoPlayer;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-
-import j1.f_2;
-import j1.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Sends only ON_START to onMoveToForeground and ignores onAny dispatches. When a logger is given,
@@ -18,13 +17,13 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void callMethods(f_2 owner, Lifecycle.Event event, boolean onAny, j_2 methodCallsLogger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger methodCallsLogger) {
         boolean hasLogger = methodCallsLogger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || methodCallsLogger.b("onMoveToForeground", 1)) {
+            if (!hasLogger || methodCallsLogger.approveCall("onMoveToForeground", 1)) {
                 this.application.onMoveToForeground();
             }
         }

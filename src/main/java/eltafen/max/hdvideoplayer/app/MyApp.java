@@ -19,7 +19,7 @@ import eltafen.max.hdvideoplayer.utils.MyUtils;
  * Application subclass holding the process-wide image loader, favourite map and settings copied
  * into static fields at startup.
  */
-public class MyApp extends Application {
+public class MyApp extends eltafen.max.hdvideoplayer.VideoPlayer.MyApplication {
  
 
     private static MyApp instance;

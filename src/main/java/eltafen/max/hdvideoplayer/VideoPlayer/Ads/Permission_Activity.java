@@ -8,9 +8,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import helpers.AdUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.h_2;
+import ads.AdUtils;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.Guide.All_Guides;
@@ -20,7 +20,7 @@ import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
  * Gate screen. It stays until the storage or media permissions are granted, then opens the guides,
  * or home once the guide is completed.
  */
-public class Permission_Activity extends h_2 {
+public class Permission_Activity extends AppCompatActivity {
     /**
      * Requested below API 33. From 33 on, only READ_MEDIA_VIDEO is asked for.
      */
@@ -105,6 +105,6 @@ public class Permission_Activity extends h_2 {
     }
 
     public final void openNextScreen() {
-        startActivity(AdUtils.isGuideCompleted(this).booleanValue() ? new Intent(this, HomeActivity.class) : new Intent(this, All_Guides.class));
+        startActivity(AdUtils.isGuideDone(this).booleanValue() ? new Intent(this, HomeActivity.class) : new Intent(this, All_Guides.class));
     }
 }

@@ -5,18 +5,17 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import eltafen.max.hdvideoplayer.R;
 
 /**
  * Loads the policy page in a WebView and shows a progress dialog until the first page finishes.
  */
-public class PrivacyPolicy extends h_2 {
+public class PrivacyPolicy extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public WebView webView;
 
@@ -51,11 +50,7 @@ public class PrivacyPolicy extends h_2 {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 errorDialog.setTitle("Error");
-                errorDialog.v.f = description;
-                TextView textView = errorDialog.v.F;
-                if (textView != null) {
-                    textView.setText(description);
-                }
+                errorDialog.setMessage(description);
                 errorDialog.show();
             }
         });

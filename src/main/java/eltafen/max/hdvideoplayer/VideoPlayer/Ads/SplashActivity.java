@@ -1,70 +1,55 @@
 package eltafen.max.hdvideoplayer.VideoPlayer.Ads;
 
-import a8.ai;
-import a8.fn;
-import a8.hq;
-import a8.iq;
-import a8.ln;
-import a8.rn;
-import a8.ss1;
-import a8.to;
-import a8.xn;
-import a8.z00;
-import a8.zn;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 
 import appopen.OnSplashAdFinishedListener;
 import appopen.SplashAppOpenCallback;
 import appopen.SplashAppOpenManager;
 
-import e7.g1_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g3.d_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import h3.f_2;
-import h3.j_2;
-
-import helpers.AdUtils;
+import ads.AdUtils;
 import helpers.DownloadErrorListener;
 import helpers.DownloadSuccessListener;
 import helpers.DownloadTrackRequest;
 import helpers.RemoteConfigCompleteListener;
 import helpers.SplashInterstitialCallback;
 
-import i.h_2;
-
-import m8.l_2;
-
-import w6.n_2;
-
-import xb.m_2;
-
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.Guide.All_Guides;
 import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
 import eltafen.max.hdvideoplayer.VideoPlayer.Language.FirstSelect_Language;
-import eltafen.max.hdvideoplayer.VideoPlayer.PlyerView.service.MyService;
+import eltafen.max.hdvideoplayer.service.SetupService;
 
 /**
  * Launch screen. On the first run it sends a one-time tracking request and sets up Remote Config.
  * After 3 s it shows a splash interstitial or app open ad, or moves on directly.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     public static SplashAppOpenManager appOpenLoader;
     /**
      * Static, so the delayed task can hand it to SplashAppOpenManager.
      */
     public static SplashActivity instance;
-    public f7.a_2 adManager;
-    public xb.c_2 remoteConfig;
+    public InterstitialAd adManager;
+    public FirebaseRemoteConfig remoteConfig;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
 
@@ -74,14 +59,14 @@ public class SplashActivity extends h_2 {
         instance = this;
         setContentView(R.layout.activity_splash);
 
-        n_2.a(this, new b7.b_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
             @Override
-            public void a(b7.a_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         try {
-            startService(new Intent(this, MyService.class));
+            startService(new Intent(this, SetupService.class));
         } catch (RuntimeException unused) {
         }
 
@@ -92,49 +77,12 @@ public class SplashActivity extends h_2 {
             String URL = "http://stats.example/services/update_app_download_service.php";
             DownloadSuccessListener callback = new DownloadSuccessListener(this);
             DownloadErrorListener errorCallback = new DownloadErrorListener(this);
-            g3.n_2 stringRequest = new DownloadTrackRequest(this, 1, URL,
+            Request<String> stringRequest = new DownloadTrackRequest(this, 1, URL,
                     callback, errorCallback
             );
 
-            // Starts a fresh request queue and enqueues the request
-            h3.a_2 network = new h3.a_2(new f_2());
             Context applicationContext = getApplicationContext();
-            j_2 cacheDirSupplier = new j_2(applicationContext);
-            g3.o_2 requestQueue = new g3.o_2(new h3.c_2(cacheDirSupplier), network);
-            d_2 cacheDispatcher = requestQueue.i;
-            // Any dispatcher threads the queue already holds are flagged and interrupted before
-            // replacements start, so only one set runs per queue.
-            if (cacheDispatcher != null) {
-                cacheDispatcher.v = true;
-                cacheDispatcher.interrupt();
-            }
-            for (g3.j_2 networkDispatcher : requestQueue.h) {
-                if (networkDispatcher != null) {
-                    networkDispatcher.v = true;
-                    networkDispatcher.interrupt();
-                }
-            }
-            (requestQueue.i = new d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g)).start();
-            // One worker is started per slot of h, so the array length fixes the worker count.
-            for (int index = 0; index < requestQueue.h.length; index++) {
-                g3.j_2 networkDispatcher = new g3.j_2(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-                requestQueue.h[index] = networkDispatcher;
-                networkDispatcher.start();
-            }
-            stringRequest.x = requestQueue;
-            synchronized (requestQueue.b) {
-                requestQueue.b.add(stringRequest);
-            }
-            // Taken from the queue's atomic counter, so each request gets a distinct, increasing
-            // number.
-            stringRequest.w = requestQueue.a.incrementAndGet();
-            stringRequest.d("add-to-queue");
-            requestQueue.a(stringRequest, 0);
-            if (!stringRequest.y) {
-                requestQueue.d.add(stringRequest);
-            } else {
-                requestQueue.c.add(stringRequest);
-            }
+            Volley.newRequestQueue(applicationContext).add(stringRequest);
             prefsEditor.putBoolean("FIRST_APP", false);
             // commit writes synchronously. The flag is cleared once the request is queued,
             // whatever the response.
@@ -144,15 +92,12 @@ public class SplashActivity extends h_2 {
         // If Remote Config setup throws, navigation starts at once. The delayed task below is
         // still posted afterwards.
         try {
-            ba.d_2 firebaseApp = ba.d_2.b();
-            firebaseApp.a();
-            remoteConfig = ((m_2) firebaseApp.d.b(m_2.class)).b("firebase");
-            xb.h_2.b_2 configSettings = new xb.h_2.b_2();
-            configSettings.a(0L);
-            xb.h_2 settings = new xb.h_2(configSettings, null);
-            xb.c_2 config = remoteConfig;
-            l_2.c(config.b, new xb.a_2(config, settings));
-            remoteConfig.a().b(this, new RemoteConfigCompleteListener(this));
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+            configSettings.setMinimumFetchIntervalInSeconds(0L);
+            FirebaseRemoteConfigSettings settings = configSettings.build();
+            remoteConfig.setConfigSettingsAsync(settings);
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigCompleteListener(this));
         } catch (Exception e) {
             openNextScreen();
             Log.d("SPLASHLOG", "Exception: " + e.getMessage());
@@ -185,13 +130,12 @@ public class SplashActivity extends h_2 {
                         // openNextScreen.
                         if (!getappOpenAd_id.equals("")) {
                             SplashActivity splashActivity = SplashActivity.this;
-                            w6.f_2.a_2 adRequestBuilder = new w6.f_2.a_2();
-                            w6.f_2 request = new w6.f_2(adRequestBuilder);
+                            AdRequest request = new AdRequest.Builder().build();
                             try {
                                 adUnitId = splashActivity.getSharedPreferences("Ads1_Inter_Splash", 0).getString("color", "");
                             } catch (Exception unused) {
                             }
-                            f7.a_2.a(splashActivity, adUnitId, request, new SplashInterstitialCallback(splashActivity));
+                            InterstitialAd.load(splashActivity, adUnitId, request, new SplashInterstitialCallback(splashActivity));
                             // Returns without navigating; SplashInterstitialCallback takes over
                             // from here.
                             return;
@@ -218,35 +162,10 @@ public class SplashActivity extends h_2 {
                         SplashActivity loaderActivity = loader.activity;
                         Log.d("NPA", "false");
                         // Portrait app open ad loaded through the ads SDK's remote ad manager
-                        hq requestBuilder = new hq();
-                        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                        iq adRequest = new iq(requestBuilder);
-                        y6.a_2.a_3 loadCallback = loader.loadCallback;
-                        s7.m_2.i(loaderActivity, "Context cannot be null.");
-                        s7.m_2.i(adUnitId, "adUnitId cannot be null.");
-                        z00 adapterCreator = new z00();
-                        ss1 requestFactory = ss1.r;
-                        try {
-                            // keeps the RemoteException catch valid for the remote calls below
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            fn adSize = fn.F();
-                            xn clientApi = zn.f.b;
-                            to remoteAdManager = (to) new rn(clientApi, loaderActivity, adSize, adUnitId, adapterCreator).d(loaderActivity, false);
-                            ln orientation = new ln(1);
-                            if (remoteAdManager != null) {
-                                remoteAdManager.G1(orientation);
-                                remoteAdManager.E2(new ai(loadCallback, adUnitId));
-                                remoteAdManager.f3(requestFactory.a(loaderActivity, adRequest));
-                            }
-                            // Both exits return without navigating. Moving on depends on the load
-                            // callback; after a RemoteException nothing navigates here.
-                            return;
-                        } catch (RemoteException e) {
-                            g1_2.l("#007 Could not call remote method.", e);
-                            return;
-                        }
+                        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+                        AppOpenAd.load(loaderActivity, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loader.loadCallback);
+                        // Moving on depends on the load callback.
+                        return;
                     }
                 }
                 SplashActivity.this.openNextScreen();
@@ -268,8 +187,8 @@ public class SplashActivity extends h_2 {
             if (!AdUtils.isLanguageSelected(SplashActivity.this)) {
                 startActivity(new Intent(SplashActivity.this, FirstSelect_Language.class));
             } else {
-                if (AdUtils.getRemoteFlag(SplashActivity.this).equalsIgnoreCase("true")) {
-                    if (!AdUtils.isGuideCompleted(SplashActivity.this)) {
+                if (AdUtils.isGuideAdsOn(SplashActivity.this).equalsIgnoreCase("true")) {
+                    if (!AdUtils.isGuideDone(SplashActivity.this)) {
                         startActivity(new Intent(SplashActivity.this, All_Guides.class));
                     } else {
                         startActivity(new Intent(SplashActivity.this, HomeActivity.class));
@@ -279,8 +198,8 @@ public class SplashActivity extends h_2 {
                 }
             }
         } else {
-            if (AdUtils.getRemoteFlag(SplashActivity.this).equalsIgnoreCase("true")) {
-                if (!AdUtils.isGuideCompleted(SplashActivity.this)) {
+            if (AdUtils.isGuideAdsOn(SplashActivity.this).equalsIgnoreCase("true")) {
+                if (!AdUtils.isGuideDone(SplashActivity.this)) {
                     startActivity(new Intent(SplashActivity.this, All_Guides.class));
                 } else {
                     startActivity(new Intent(SplashActivity.this, HomeActivity.class));

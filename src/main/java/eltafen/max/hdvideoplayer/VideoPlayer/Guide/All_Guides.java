@@ -60,7 +60,7 @@ public class All_Guides extends AppCompatActivity {
         // chosen locale; "en" is the fallback.
         SharedPreferences prefs_lang = getSharedPreferences("NAME", 0);
         prefs_lang.edit();
-        AdUtils.setAppLanguage(All_Guides.this, prefs_lang.getString("lan", "en"));
+        AdUtils.setLocale(All_Guides.this, prefs_lang.getString("lan", "en"));
         setContentView(R.layout.activity_allguide);
         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons that stay readable on
         // the white bar set next.
@@ -154,8 +154,8 @@ public class All_Guides extends AppCompatActivity {
         String color = "false";
         // Every branch that does not load an ad falls through to reset the container size and hide
         // the shimmer; loading branches return early and leave the shimmer for their listener.
-        if (AdUtils.isAdsEnabled(this)) {
-            if (AdUtils.getNativeAdState(this).equalsIgnoreCase("on")) {
+        if (AdUtils.isOnline(this)) {
+            if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
                 try {
                     color = getSharedPreferences("Is_Guide_Native", Context.MODE_PRIVATE).getString("color", "false");
                 } catch (Exception e) {
@@ -166,8 +166,8 @@ public class All_Guides extends AppCompatActivity {
                 // The stored "color" value picks native ("true") or banner placement; a read
                 // failure keeps the "false" default.
                 if (color.equalsIgnoreCase("true")) {
-                    if (!AdUtils.getNativeAdUnitId(this).equalsIgnoreCase("")) {
-                        AdUtils.loadNativeAd(this, nativeAdContainer, adContainer, bannerNativeContainer, shimmerContainer);
+                    if (!AdUtils.getGuideAdUnit(this).equalsIgnoreCase("")) {
+                        AdUtils.showNativeAd(this, nativeAdContainer, adContainer, bannerNativeContainer, shimmerContainer);
                         return;
                     } else {
                         // -1, -2 is MATCH_PARENT width, WRAP_CONTENT height, collapsing the ad
@@ -189,7 +189,7 @@ public class All_Guides extends AppCompatActivity {
 
                         // Create a new ad view.
                         AdView adView = new AdView(this);
-                        adView.setAdSize(AdSize.l);
+                        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                         String color3 = "";
                         try {
 
@@ -229,7 +229,7 @@ public class All_Guides extends AppCompatActivity {
     public void loadAndShowAd() {
         // Loading needs both the global ads switch and the native state "on"; otherwise the user
         // goes home with no ad.
-        if (AdUtils.isAdsEnabled(this) && AdUtils.getNativeAdState(this).equalsIgnoreCase("on")) {
+        if (AdUtils.isOnline(this) && AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
             if (!AdUtils.getInterstitialAdId(this).equals("")) {
                 final Dialog dialog = new Dialog(this, R.style.full_screen_dialog);
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
@@ -321,7 +321,7 @@ public void showInterstitial() {
     // ad.
     AdUtils.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             All_Guides.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -336,7 +336,7 @@ public void showInterstitial() {
         }
 
         @Override
-        public void c() {
+        public void onAdShowedFullScreenContent() {
             // Clearing the shared reference keeps a shown ad from being reused.
             AdUtils.interstitialAd = null;
         }

@@ -1,26 +1,9 @@
 package eltafen.max.hdvideoplayer.VideoPlayer.Language;
 
-import a8.er;
-import a8.hq;
-import a8.iq;
-import a8.l30;
-import a8.po;
-import a8.rq;
-import a8.sq;
-import a8.ss1;
-import a8.un;
-import a8.xn;
-import a8.ym;
-import a8.z00;
-import a8.z80;
-import a8.zn;
-import a8.zt;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -29,35 +12,32 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import e7.g1_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import static g1.TextColorUtils.setColor;
-
-import h0.a_2;
-
-import i.h_2;
 
 import java.util.Locale;
 import java.util.Objects;
 
-import nd.AdUtils;
-import nd.BannerAdListener2;
+import ads.AdUtils;
+import ads.BannerAdListener;
+import config.ConfigManager;
 import nd.EmptyAdListener;
 
-import rd.ConfigManager;
 import rd.NativeAdListener;
 import rd.NativeAdLoadCallback;
 
 import ce.LanguageBinding;
-
-import w6.AdLoader;
-import w6.AdRequest;
-import w6.AdSize;
-import w6.AdView;
-import w6.BaseAdView;
-import w6.VideoOptions;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.Guide.All_Guides;
@@ -69,7 +49,7 @@ import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
  * and opens either the guide screens or HomeActivity. onCreate also preloads the guide native ad
  * and fills the ad area.
  */
-public class FirstSelect_Language extends h_2 {
+public class FirstSelect_Language extends AppCompatActivity {
 
     public LanguageBinding languageViews;
     public ConfigManager languagePrefs;
@@ -113,7 +93,7 @@ public class FirstSelect_Language extends h_2 {
         // Clears only the light-status-bar bit and keeps every other flag. The status bar then
         // draws light icons over the t0 color set next.
         window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        window.setStatusBarColor(a_2.a(this, R.color.t0));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.t0));
 
 
 
@@ -697,56 +677,15 @@ public class FirstSelect_Language extends h_2 {
                     if (AdUtils.nativeAd == null) {
                         String admobNativeAdUnit = AdUtils.getGuideAdUnit(this);
 
-                        xn adService = zn.f.b;
-                        z00 adapterCreator = new z00();
-                        // Throws NullPointerException here if adService is null, before any loader
-                        // is built.
-                        Objects.requireNonNull(adService);
-                        po adLoaderCore = (po) new un(adService, this, admobNativeAdUnit, adapterCreator).d(this, false);
-                        hq nativeOptionsBuilder = new hq();
-
-                        try {
-                            // Each setup call has its own try block. A RemoteException in one step
-                            // is logged, and the remaining steps still run.
-                            adLoaderCore.O0(new l30(new NativeAdLoadCallback()));
-                        } catch (RemoteException e) {
-                            g1_2.j("Failed to add google native ad listener", e);
-                        }
                         VideoOptions.Builder builder = new VideoOptions.Builder();
-                        builder.a = false;
-                        VideoOptions options = new VideoOptions(builder);
-
-                        try {
-                            adLoaderCore.f4(new zt(4, false, -1, false, 1, new er(options), false, 0));
-                        } catch (RemoteException e) {
-                            g1_2.j("Failed to specify native ad options", e);
-                        }
-                        try {
-                            adLoaderCore.W1(new ym(new NativeAdListener()));
-                        } catch (RemoteException e) {
-                            g1_2.j("Failed to set AdListener.", e);
-                        }
-
-                        AdLoader adLoader;
-                        try {
-                            // If building fails, the catch below substitutes a loader built around
-                            // rq(new sq()). adLoader is never null when the load call runs.
-                            adLoader = new AdLoader(this, adLoaderCore.b(), ss1.r);
-                        } catch (RemoteException e) {
-                            g1_2.g("Failed to build AdLoader.", e);
-
-                            adLoader = new AdLoader(this, new rq(new sq()), ss1.r);
-                        }
-                        nativeOptionsBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                        iq adRequest = new iq(nativeOptionsBuilder);
-
-                        try {
-                            // A failed load is only logged. onCreate carries on to the banner
-                            // logic either way.
-                            adLoader.c.N4(adLoader.a.a(adLoader.b, adRequest));
-                        } catch (RemoteException e) {
-                            g1_2.g("Failed to load ad.", e);
-                        }
+                        builder.setStartMuted(false);
+                        VideoOptions options = builder.build();
+                        AdLoader adLoader = new AdLoader.Builder(this, admobNativeAdUnit)
+                                .forNativeAd(new NativeAdLoadCallback())
+                                .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(options).build())
+                                .withAdListener(new NativeAdListener())
+                                .build();
+                        adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
                     }
                 }
             }
@@ -756,10 +695,10 @@ public class FirstSelect_Language extends h_2 {
         // MATCH_PARENT width and WRAP_CONTENT height.
         RelativeLayout.LayoutParams params;
 
-        if (AdUtils.isBannerOn(FirstSelect_Language.this)) {
+        if (AdUtils.isOnline(FirstSelect_Language.this)) {
             // Native status counts as on only for "on", ignoring case. With any other value no ad
             // is loaded on this screen.
-            if (AdUtils.getNativeStatus(FirstSelect_Language.this).equalsIgnoreCase("on")) {
+            if (AdUtils.getAdStatus(FirstSelect_Language.this).equalsIgnoreCase("on")) {
 
                 // Same pattern as the guide flag: default "false", exceptions swallowed, key
                 // "color" in the Is_language_Native file. "true" picks the native ad; anything
@@ -801,48 +740,29 @@ public class FirstSelect_Language extends h_2 {
                         extras.putString("collapsible", "bottom");
                         AdRequest.Builder builder = new AdRequest.Builder();
                         builder.addNetworkExtrasBundle((Class) AdMobAdapter.class, extras);
-                        AdRequest request = new AdRequest(builder);
+                        AdRequest request = builder.build();
                         BaseAdView adView = new AdView(this);
                         adView.setAdUnitId(AdUtils.getBannerAdUnit(this));
                         fContainer.addView(adView);
-                        AdSize adSize = AdSize.h;
-                        // A return of -1 selects the AdSize.p constant. Any other value goes into
-                        // a size built as AdSize(320, 0). With 360, adSize2 keeps its constructor
-                        // arguments but gets e = 360 and d = true.
-                        int bannerAdWidth = z80.d(this, 1);
-                        AdSize adSize2 = new AdSize(320, 0);
-                        if (bannerAdWidth == -1) {
-                            adSize2 = AdSize.p;
-                        } else {
-                            adSize2.e = bannerAdWidth;
-                            adSize2.d = true;
-                        }
+                        AdSize adSize = AdSize.BANNER;
+                        AdSize adSize2 = AdSize.getPortraitAnchoredAdaptiveBannerAdSize(this, 320);
                         adView.setAdSize(adSize2);
-                        // BannerAdListener2 receives both the shimmer frame and the container the
+                        // BannerAdListener receives both the shimmer frame and the container the
                         // banner was added to.
-                        adView.setAdListener(new BannerAdListener2(frameLayout2, fContainer));
+                        adView.setAdListener(new BannerAdListener(frameLayout2, fContainer));
                         adView.loadAd(request);
 
 
-                        AdSize adSize3;
-                        // Same sizing rule as above, but with argument 0 instead of 1, so the two
-                        // views can end up with different sizes.
-                        int bannerAdWidth1 = z80.d(this, 0);
-                        if (bannerAdWidth1 == -1) {
-                            adSize3 = AdSize.p;
-
-                        } else {
-                            adSize3 = new AdSize(320, 0);
-                            adSize3.e = bannerAdWidth1;
-                            adSize3.d = true;
-                        }
+                        // The same size for the current orientation, so the two views can end up with
+                        // different sizes.
+                        AdSize adSize3 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, 320);
 
                         BaseAdView adView2 = new AdView(this);
                         adView2.setAdUnitId(AdUtils.getBannerAdUnit(this));
                         adView2.setAdSize(adSize3);
                         // This second request carries no network extras, unlike the first one.
                         AdRequest.Builder builder2 = new AdRequest.Builder();
-                        adView2.loadAd(new AdRequest(builder2));
+                        adView2.loadAd(builder2.build());
                         fContainer.removeAllViews();
                         fContainer.addView(adView2);
                         adView2.setAdListener(new EmptyAdListener());
