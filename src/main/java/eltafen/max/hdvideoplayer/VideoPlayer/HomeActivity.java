@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 
-import util.FileSizeFormatter;
+import eltafen.max.hdvideoplayer.utils.MyUtils;
 import base.BaseActivity;
 import config.ConfigManager;
 import prefs.LayoutPreference;
@@ -50,14 +50,14 @@ import home.FeedbackCancelListener;
 import home.FeedbackSubmitListener;
 import home.PermissionDoneListener;
 import home.PermissionToggleListener;
-import home.VideoItem;
+import media.VideoItem;
 import home.VideoPagerAdapter;
 
 import ads.RateDialog;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.Ads.PrivacyPolicy;
-import eltafen.max.hdvideoplayer.VideoPlayer.Language.Change_Language;
+import eltafen.max.hdvideoplayer.VideoPlayer.Language.FirstSelect_Language;
 
 public class HomeActivity extends BaseActivity {
     public static Context appContext;
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
                             TimeUnit.MILLISECONDS.toSeconds(millis) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
                     String videoSize = videoWidth + "X" + videoHeight;
-                    String fileSize = FileSizeFormatter.format(file.length());
+                    String fileSize = MyUtils.getFileSizeString(file.length());
                     String lastModifiedMillis = String.valueOf(file.lastModified());
                     // Round-trips the timestamp through a string only to get a long back; the
                     // value is unchanged.
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity {
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent CheckLanguage=new Intent(HomeActivity.this, Change_Language.class);
+                Intent CheckLanguage=new Intent(HomeActivity.this, FirstSelect_Language.class);
                 startActivity(CheckLanguage);
             }
         });

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.AdUtils;
+import ads.AdUtils;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import videos.VideoItem;
-import videos.VideoLoader;
+import media.VideoItem;
+import media.VideoLoader;
 
 import eltafen.max.hdvideoplayer.R;
 
@@ -27,7 +27,7 @@ import eltafen.max.hdvideoplayer.R;
  * Search screen. It lists every video at first, then narrows the list each time a query is
  * submitted.
  */
-public class SearchMainActivity extends h_2 implements VideoAdapter.VideoClickListener {
+public class SearchMainActivity extends AppCompatActivity implements VideoAdapter.VideoClickListener {
     public SearchView searchView;
     public RecyclerView recyclerView;
     public VideoAdapter videoAdapter;
@@ -44,7 +44,7 @@ public class SearchMainActivity extends h_2 implements VideoAdapter.VideoClickLi
         super.onCreate(savedInstanceState);
         SharedPreferences sharedPreferences = getSharedPreferences("NAME", MODE_PRIVATE);
         sharedPreferences.edit();
-        AdUtils.setLanguage(this, sharedPreferences.getString("lan", "en"));
+        AdUtils.setLocale(this, sharedPreferences.getString("lan", "en"));
         setContentView(R.layout.activity_search_main);
         searchView = findViewById(R.id.searchView);
         RelativeLayout mainly = findViewById(R.id.mainly);
