@@ -18,7 +18,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,10 +32,10 @@ import media.VideoItem;
 
 import prefs.LayoutPreference;
 
-import util.AdUtils;
-import util.NativeAdListener;
+import ads.AdUtils;
+import ads.BannerAdListener;
 
-import videolist.VideoAdapter;
+import eltafen.max.hdvideoplayer.VideoPlayer.VideoAdapter;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
@@ -40,7 +44,7 @@ import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
  * Lists up to 100 of the newest videos in the device media store, in a one or two column grid
  * chosen by the saved layout preference, with an optional banner below.
  */
-public class RecentlyaddedActivity extends h_2 {
+public class RecentlyaddedActivity extends AppCompatActivity implements VideoAdapter.VideoClickListener {
 
     public static VideoAdapter adapter;
     public static RecyclerView recyclerView;
@@ -100,7 +104,7 @@ public class RecentlyaddedActivity extends h_2 {
         Cursor query = RecentlyaddedActivity.this.getContentResolver().query(uri, strArr, null, null, "datetaken DESC");
         if (query != null) {
             // at most the 100 newest videos whose file still exists
-            for (int index = 0; query.moveToNext() && index < 100; index++) {
+            while (query.moveToNext() && vit.size() < 100) {
                 String id = query.getString(query.getColumnIndex(strArr[0]));
                 String data = query.getString(query.getColumnIndex(strArr[2]));
                 String folderName = query.getString(query.getColumnIndex(strArr[3]));
@@ -185,9 +189,9 @@ public class RecentlyaddedActivity extends h_2 {
                     ViewGroup adContainer = bannerContainer;
                     final FrameLayout flShimmer = shimmerLayout;
 
-                    final w6.j_2 adView;
-                    adView = new w6.h_2(this);
-                    adView.setAdSize(w6.g_2.h);
+                    final AdView adView;
+                    adView = new AdView(this);
+                    adView.setAdSize(AdSize.BANNER);
 
                     String quid = "";
                     try {
@@ -199,15 +203,15 @@ public class RecentlyaddedActivity extends h_2 {
 
                     adView.setAdUnitId(quid);
 
-                    w6.f_2.a_2 builder = new w6.f_2.a_2();
-                    w6.f_2 adRequest = new w6.f_2(builder);
-                    adView.a(adRequest);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest = builder.build();
+                    adView.loadAd(adRequest);
 
 
                     // The container is emptied first, so only this banner is inside it.
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
-                    adView.setAdListener(new NativeAdListener(flShimmer, adContainer));
+                    adView.setAdListener(new BannerAdListener(flShimmer, adContainer));
 
                 } else {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

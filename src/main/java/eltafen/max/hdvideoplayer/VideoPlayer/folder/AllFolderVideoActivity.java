@@ -17,9 +17,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import folderlist.FolderVideoAdapter;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +33,8 @@ import media.VideoLoader;
 
 import prefs.LayoutPreference;
 
-import util.AdUtils;
-import util.BannerAdListener;
+import ads.AdUtils;
+import ads.BannerAdListener;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
@@ -39,7 +43,7 @@ import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
  * Lists the videos whose folder name equals the folderName extra, in one or two columns per the
  * saved layout preference, with an optional banner.
  */
-public class AllFolderVideoActivity extends h_2 {
+public class AllFolderVideoActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public FolderVideoAdapter folderVideoAdapter;
     public ImageView ivBack;
@@ -200,9 +204,9 @@ public class AllFolderVideoActivity extends h_2 {
                     final FrameLayout flShimmer = shimmerLayout;
 
 
-                    final w6.j_2 adView;
-                    adView = new w6.h_2(this);
-                    adView.setAdSize(w6.g_2.h);
+                    final AdView adView;
+                    adView = new AdView(this);
+                    adView.setAdSize(AdSize.BANNER);
 
                     String quid = "";
                     try {
@@ -213,9 +217,9 @@ public class AllFolderVideoActivity extends h_2 {
 
                     adView.setAdUnitId(quid);
 
-                    w6.f_2.a_2 builder = new w6.f_2.a_2();
-                    w6.f_2 adRequest = new w6.f_2(builder);
-                    adView.a(adRequest);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest = builder.build();
+                    adView.loadAd(adRequest);
 
 
                     adContainer.removeAllViews();

@@ -13,14 +13,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
-import nd.AdUtils;
+import ads.AdUtils;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
 
-import zd.LayoutPreference;
+import prefs.LayoutPreference;
+
 import zd.PlaylistAdapter;
 import zd.PlaylistLoader;
 
@@ -59,7 +60,7 @@ public class ActivityAllPlaylist extends BaseActivity {
 
         // The icon shows the layout a tap will switch to: the list icon while in grid mode, and
         // the grid icon while in list mode.
-        if (layoutPrefs.isGridLayout()) {
+        if (layoutPrefs.isGridView()) {
             toggleButton.setImageResource(R.drawable.icon_list);
         } else {
             toggleButton.setImageResource(R.drawable.icon_grid);
@@ -69,7 +70,7 @@ public class ActivityAllPlaylist extends BaseActivity {
         loader.getVideos(folderName);
         // Both branches build the same adapter; only the layout manager differs, with a two-column
         // grid or a vertical list.
-        if (layoutPrefs.isGridLayout()) {
+        if (layoutPrefs.isGridView()) {
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
             adapter = new PlaylistAdapter(loader.getVideos(folderName), this);
         } else {
@@ -87,15 +88,15 @@ public class ActivityAllPlaylist extends BaseActivity {
             public void onClick(View view) {
                 // The stored preference is flipped before the views change, so the next onCreate
                 // opens in the layout chosen here.
-                if (layoutPrefs.isGridLayout()) {
-                    layoutPrefs.setGridLayout(false);
+                if (layoutPrefs.isGridView()) {
+                    layoutPrefs.setGridView(false);
                     toggleButton.setImageResource(R.drawable.icon_grid);
                     recyclerView.setLayoutManager(new LinearLayoutManager(ActivityAllPlaylist.this));
                     // The adapter is rebuilt from a fresh load on every toggle, so changes to the
                     // playlist since onCreate show up after switching.
                     adapter = new PlaylistAdapter(loader.getVideos(folderName), ActivityAllPlaylist.this);
                 } else {
-                    layoutPrefs.setGridLayout(true);
+                    layoutPrefs.setGridView(true);
                     toggleButton.setImageResource(R.drawable.icon_list);
                     recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
                     adapter = new PlaylistAdapter(loader.getVideos(folderName), ActivityAllPlaylist.this);

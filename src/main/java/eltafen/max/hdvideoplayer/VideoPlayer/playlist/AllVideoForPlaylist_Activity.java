@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import md.VideoItem;
-import md.VideoLoader;
+import media.VideoItem;
+import media.VideoLoader;
 
-import nd.AdUtils;
+import ads.AdUtils;
 
 import eltafen.max.hdvideoplayer.R;
 import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
