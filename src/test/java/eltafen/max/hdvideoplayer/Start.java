@@ -7,7 +7,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.Cursor;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,13 +34,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import eltafen.max.hdvideoplayer.model.Track;
 import mediastore.MediaStoreProvider;
 
 /**
  * The app's start under Robolectric; not part of the default test run (README):
  * mvn -q test -Dtest=Start [-Dstart.media=FOLDER] [-Dstart.activity=CLASS] [-Dstart.extras=k=v;k=v]
- * [-Dstart.wait=SECONDS]. Fills the media-store stand-in from FOLDER, launches the named activity
- * (by default each launcher activity of the manifest), writes target/screenshots/NAME.png (under
+ * [-Dstart.wait=SECONDS] [-Dstart.track=PATH] [-Dstart.videos=all -Dstart.position=N] [-Dstart.click=ID,~ID#N,screen].
+ * Fills the media-store stand-in from FOLDER (every file plays for a minute), launches the named
+ * activity (by default each launcher activity of the manifest; start.videos=all hands it the media
+ * store's videos as EXTRA_VIDEOS with EXTRA_POSITION N;
+ * start.track=PATH hands it the Track of that video, or folder, as EXTRA_TRACK), creates its surfaces, touches the named
+ * views in turn (see tap), writes target/screenshots/NAME.png (under
  * -Dbuild.dir if given) and
  * prints the screen's visible texts and the screen it opened next, if any.
  */
@@ -45,6 +59,8 @@ public class Start {
 		String media = System.getProperty("start.media", "");
 		if (!media.isEmpty()) {
 			System.out.println("media store: " + MediaStoreProvider.addFolder(app, new File(media)) + " videos from " + media);
+			// Robolectric's MediaPlayer plays only files it has media info for: each plays for a minute
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}
 		List<String> names = new ArrayList<>();
 		String named = System.getProperty("start.activity", "");
@@ -66,13 +82,31 @@ public class Start {
 		for (String pair : System.getProperty("start.extras", "").split(";")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+				String value = pair.substring(eq + 1);
+				if (value.equals("true") || value.equals("false")) {
+					intent.putExtra(pair.substring(0, eq), Boolean.parseBoolean(value));
+				} else {
+					intent.putExtra(pair.substring(0, eq), value);
+				}
 			}
+		}
+		if (System.getProperty("start.videos", "").equals("all")) {
+			intent.putParcelableArrayListExtra("EXTRA_VIDEOS", allVideos(app))
+					.putExtra("EXTRA_POSITION", Integer.getInteger("start.position", 0));
+		}
+		if (!System.getProperty("start.track", "").isEmpty()) {
+			intent.putExtra("EXTRA_TRACK", (Parcelable) track(app, new File(System.getProperty("start.track"))));
 		}
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		createSurfaces(activity.getWindow().getDecorView());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 1)));
+		for (String step : System.getProperty("start.click", "").split(",")) {
+			if (!step.isEmpty()) {
+				tap(activity, step);
+			}
+		}
 
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -87,6 +121,88 @@ public class Start {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		if (next != null) {
 			System.out.println("opened next: " + next);
+		}
+		if (activity.isFinishing()) {
+			System.out.println("finished");
+		}
+	}
+
+	/**
+	 * Touches the middle of a view: "name" is a view id, "name#N" its N-th child, "screen" the whole
+	 * window; a leading "~" holds the touch for a long press.
+	 */
+	private void tap(Activity activity, String step) {
+		boolean hold = step.startsWith("~");
+		String[] name = step.substring(hold ? 1 : 0).split("#");
+		View view = activity.getWindow().getDecorView();
+		if (!name[0].equals("screen")) {
+			view = view.findViewById(activity.getResources().getIdentifier(name[0], "id", activity.getPackageName()));
+		}
+		if (name.length > 1) {
+			view = ((ViewGroup) view).getChildAt(Integer.parseInt(name[1]));
+		}
+		int[] xy = new int[2];
+		view.getLocationInWindow(xy);
+		float x = xy[0] + view.getWidth() / 2f;
+		float y = xy[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 50));
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		System.out.println("touched " + step);
+	}
+
+	/** The media store's videos (sorted by path) as the Track list the player takes, as ListFragment.playVideos builds it. */
+	private ArrayList<Track> allVideos(Application app) {
+		ArrayList<Track> videos = new ArrayList<>();
+		try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_data")) {
+			while (c.moveToNext()) {
+				Track track = new Track();
+				track.setId(c.getString(c.getColumnIndex("_id")));
+				track.setTitle(c.getString(c.getColumnIndex("title")));
+				track.setPath(c.getString(c.getColumnIndex("_data")));
+				track.setChannelTitle(c.getString(c.getColumnIndex("bucket_display_name")));
+				track.setAlbumId(c.getInt(c.getColumnIndex("width")) + "_" + c.getInt(c.getColumnIndex("height")));
+				track.setType("media");
+				videos.add(track);
+			}
+		}
+		return videos;
+	}
+
+	/**
+	 * The Track a list hands the track menu for the video at path; for a folder, the one the menu's
+	 * category entry hands the gallery.
+	 */
+	private Track track(Application app, File path) {
+		if (path.isDirectory()) {
+			Track folder = new Track();
+			folder.setId(path.getName());
+			folder.setTitle(path.getName());
+			folder.setType("media");
+			return folder;
+		}
+		for (Track track : allVideos(app)) {
+			if (new File(track.getPath()).equals(path.getAbsoluteFile())) {
+				return track;
+			}
+		}
+		return null;
+	}
+
+	/** A device creates the surface of each SurfaceView shown; Robolectric's only keeps the callbacks. */
+	private void createSurfaces(View view) {
+		if (view instanceof SurfaceView) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+				callback.surfaceCreated(holder);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				createSurfaces(((ViewGroup) view).getChildAt(i));
+			}
 		}
 	}
 
