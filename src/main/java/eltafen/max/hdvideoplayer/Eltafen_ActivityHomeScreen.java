@@ -36,10 +36,8 @@ import eltafen.max.hdvideoplayer.utils.MyUtils;
  * Home screen with a navigation drawer; some page changes are deferred until an interstitial
  * closes.
  */
-public class Eltafen_ActivityHomeScreen extends AppCompatActivity implements NavigationDrawerCallbacks {
+public class Eltafen_ActivityHomeScreen extends Eltafen_ActivityBase implements NavigationDrawerCallbacks {
 
-	public static volatile boolean isSleepMode;
-	public static volatile boolean isPortraitMode;
 	private NavigationDrawerFragment mNavigationDrawerFragment;
 	private Toolbar mToolbar;
 	private int mCurrentPageId;
