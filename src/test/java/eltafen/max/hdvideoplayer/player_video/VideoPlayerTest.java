@@ -250,10 +250,10 @@ public class VideoPlayerTest {
 		assertEquals(View.GONE, strip.getVisibility());
 
 		click(activity, R.id.controllerPlaylist);
-		touch(activity, strip.getChildAt(2), 1000);
+		touch(activity, strip.getChildAt(0), 1000);
 		Intent menu = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Eltafen_MenuActivitymain.class.getName(), menu.getComponent().getClassName());
-		assertEquals("v0", ((Track) menu.getParcelableExtra("EXTRA_TRACK")).getName());
+		assertEquals("v2", ((Track) menu.getParcelableExtra("EXTRA_TRACK")).getName());
 		Eltafen_MenuActivitymain screen = Robolectric.buildActivity(Eltafen_MenuActivitymain.class, menu).setup().get();
 		assertEquals(View.GONE, screen.findViewById(R.id.menuOpenVideo).getVisibility());
 	}
