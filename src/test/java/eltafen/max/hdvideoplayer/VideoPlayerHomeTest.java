@@ -367,6 +367,7 @@ public class VideoPlayerHomeTest {
 		remote("aa_is_exitads", "true");
 		launch();
 		home.onBackPressed();
+		idle(300);
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
 		assertNull(next());
