@@ -125,6 +125,7 @@ public class FolderAndPlaylistTest {
 
 		assertEquals("Movies (2)", ((TextView) activity.findViewById(R.id.tvtitle)).getText().toString());
 		RecyclerView list = activity.findViewById(R.id.gridView);
+		assertTrue(list.getHeight() > 0);
 		assertEquals(2, list.getAdapter().getItemCount());
 		assertEquals("01:05", rowText(list, 0, R.id.vp_duration));
 
@@ -162,6 +163,7 @@ public class FolderAndPlaylistTest {
 		RecentlyaddedActivity activity = launch(RecentlyaddedActivity.class, "x", "x");
 
 		assertEquals(View.GONE, activity.findViewById(R.id.emptyhidden).getVisibility());
+		assertTrue(RecentlyaddedActivity.recyclerView.getHeight() > 0);
 		assertEquals(3, RecentlyaddedActivity.recyclerView.getAdapter().getItemCount());
 		assertEquals("new.mp4", RecentlyaddedActivity.videoList.get(0).videoTitle);
 		assertEquals("old.mp4", RecentlyaddedActivity.videoList.get(2).videoTitle);
