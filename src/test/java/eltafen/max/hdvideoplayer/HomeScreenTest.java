@@ -134,6 +134,7 @@ public class HomeScreenTest {
 	@Test
 	public void allVideoPageListsPlaysAndOpensTheTrackMenu() {
 		launch();
+		assertEquals("All Video", title());
 		assertEquals(Arrays.asList("city", "alpine cat", "beach"), shown());
 		android.view.View row = grid().getAdapter().getView(0, null, grid());
 		assertEquals("Duratation: 00:30", text(row, R.id.time));
