@@ -13,10 +13,13 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -176,6 +179,23 @@ public class FolderAndPlaylistTest {
 		Intent back = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("playlist", back.getStringExtra("back"));
+	}
+
+	@Test
+	public void bannerOfFolderAndRecentlyAddedGoesThroughTheAdStandIn() throws Exception {
+		app.getSharedPreferences("Ads_Status", 0).edit().putString("color", "on").commit();
+		app.getSharedPreferences("Ads1_Banner", 0).edit().putString("color", "unit-1").commit();
+		app.getSharedPreferences("Ads1_Banner_RecentlyAdded", 0).edit().putString("color", "unit-2").commit();
+		addVideo("Movies", "a", 1000, true);
+		Activity[] screens = {Robolectric.buildActivity(AllFolderVideoActivity.class, new Intent().putExtra("folderName", "Movies")).setup().get(),
+				Robolectric.buildActivity(RecentlyaddedActivity.class).setup().get()};
+		for (Activity activity : screens) {
+			ViewGroup banner = activity.findViewById(R.id.banner_container);
+			assertTrue(banner.getChildAt(0) instanceof AdView);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.GONE, banner.getVisibility());
+			assertEquals(View.GONE, activity.findViewById(R.id.fl_shimemr1).getVisibility());
+		}
 	}
 
 	@Test
