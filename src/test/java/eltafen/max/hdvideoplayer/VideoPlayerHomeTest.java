@@ -341,6 +341,15 @@ public class VideoPlayerHomeTest {
 		assertEquals("You have already given review to this app..", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void inArabicTheDrawerOpensFromTheRight() {
+		app.getSharedPreferences("NAME", 0).edit().putString("lan", "ar").commit();
+		launch();
+		assertEquals(View.LAYOUT_DIRECTION_RTL, home.drawerLayout.getLayoutDirection());
+		// openDrawer(RIGHT) throws when no drawer sits on the right
+		home.drawerIcon.performClick();
+	}
+
 	private void assertLeft() {
 		Intent leave = next();
 		assertTrue(leave.hasCategory(Intent.CATEGORY_HOME));
