@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -129,9 +130,13 @@ public class Start {
 
 	/**
 	 * Touches the middle of a view: "name" is a view id, "name#N" its N-th child, "screen" the whole
-	 * window; a leading "~" holds the touch for a long press.
+	 * window; a leading "~" holds the touch for a long press; a number lets that many seconds pass.
 	 */
 	private void tap(Activity activity, String step) {
+		if (TextUtils.isDigitsOnly(step)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.parseInt(step)));
+			return;
+		}
 		boolean hold = step.startsWith("~");
 		String[] name = step.substring(hold ? 1 : 0).split("#");
 		View view = activity.getWindow().getDecorView();

@@ -133,6 +133,15 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 		mRoot = LayoutInflater.from(getContext()).inflate(R.layout.media_controller_eltafen, this, false);
 		addView(mRoot);
 		initControllerView(mRoot);
+		// the previous track's controller, if showing, gives way to this one
+		for (int i = view.getChildCount() - 1; i >= 0; i--)
+		{
+			if (view.getChildAt(i) instanceof VideoControllerView && ((VideoControllerView) view.getChildAt(i)).isShowing())
+			{
+				((VideoControllerView) view.getChildAt(i)).hide();
+				show();
+			}
+		}
 	}
 
 	private void initControllerView(View v)
@@ -293,11 +302,9 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 				break;
 			case R.id.controllerPrev:
 				// the next track comes with its own controller
-				hide();
 				mPlayer.prevTrack();
 				return;
 			case R.id.controllerNext:
-				hide();
 				mPlayer.nextTrack();
 				return;
 			case R.id.controllerRew:
