@@ -137,6 +137,24 @@ public class StartFlowTest {
 	}
 
 	@Test
+	public void splashWithAdsOnMovesOnWhenItsInterstitialOrAppOpenAdFailsToLoad() {
+		remote("Ads_Status", "on");
+		remote("Is_Splash_Inter", "true");
+		remote("Ads1_Appopen_Splash", "splash-app-open");
+		remote("Ads1_Inter_Splash", "splash-inter");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idle(3000);
+		assertEquals(HomeActivity.class.getName(), next(splash));
+
+		remote("Is_Splash_Inter", "false");
+		ShadowLog.clear();
+		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idle(3000);
+		assertTrue(ShadowLog.getLogsForTag("ORANGEE").stream().anyMatch(log -> log.msg.equals("fetchAd: ")));
+		assertEquals(HomeActivity.class.getName(), next(splash));
+	}
+
+	@Test
 	public void openNextScreenFollowsTheSplashFlagLanguageAndGuideFlags() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		idle(3000);
