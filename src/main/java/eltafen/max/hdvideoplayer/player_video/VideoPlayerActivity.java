@@ -63,7 +63,6 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	@Override
 	protected void onResume()
 	{
-		isOnStop = false;
 		super.onResume();
 	}
 
@@ -304,6 +303,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 			{
 				initPlayer(mCurrentTrack);
 			}
+			// the surface comes back after onResume, so the stop ends here
+			isOnStop = false;
 		}
 		catch (Exception e)
 		{

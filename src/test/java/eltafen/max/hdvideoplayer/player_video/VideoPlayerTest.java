@@ -2,6 +2,7 @@ package eltafen.max.hdvideoplayer.player_video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -78,17 +80,23 @@ public class VideoPlayerTest {
 		return track;
 	}
 
+	private ActivityController<VideoPlayerActivity> mController;
+
 	/** Opens the player as ListFragment.playVideos does, and creates its surface as a device would. */
 	private VideoPlayerActivity play(ArrayList<Track> tracks, int position) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
 				.putParcelableArrayListExtra("EXTRA_VIDEOS", tracks).putExtra("EXTRA_POSITION", position);
-		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-		SurfaceHolder holder = ((SurfaceView) activity.findViewById(R.id.videoSurface)).getHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) activity.findViewById(R.id.videoSurface)).getFakeSurfaceHolder().getCallbacks())) {
-			callback.surfaceCreated(holder);
+		mController = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+		createSurface(mController.get());
+		return mController.get();
+	}
+
+	private static void createSurface(VideoPlayerActivity activity) {
+		SurfaceView view = (SurfaceView) activity.findViewById(R.id.videoSurface);
+		for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+			callback.surfaceCreated(view.getHolder());
 		}
 		idle(100);
-		return activity;
 	}
 
 	private static void idle(long ms) {
@@ -256,6 +264,24 @@ public class VideoPlayerTest {
 		assertEquals("v2", ((Track) menu.getParcelableExtra("EXTRA_TRACK")).getName());
 		Eltafen_MenuActivitymain screen = Robolectric.buildActivity(Eltafen_MenuActivitymain.class, menu).setup().get();
 		assertEquals(View.GONE, screen.findViewById(R.id.menuOpenVideo).getVisibility());
+	}
+
+	@Test
+	public void comingBackFromTheMenuKeepsTheTrackPlayingWithItsControls() {
+		VideoPlayerActivity activity = play(mTracks, 2);
+		click(activity, R.id.controllerMenu);
+		// as on a device, the playing player refuses a data source
+		ShadowMediaPlayer.addException(DataSource.toDataSource(mTracks.get(2).getPath()), new IllegalStateException());
+		mController.pause().stop();
+		mPlayer.seekTo(20000);
+		mController.restart().start().resume();
+		createSurface(activity);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(path(2), playing());
+		assertTrue(mPlayer.isPlaying());
+		assertEquals(20000, mShadow.getCurrentPositionRaw(), 500);
+		click(activity, R.id.controllerNext);
+		assertEquals(path(3), playing());
 	}
 
 	@Test
