@@ -154,7 +154,12 @@ public class Start {
 		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 50));
 		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		// drawing runs computeScroll, which moves a settling view on (the drawer sliding open)
+		Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			activity.getWindow().getDecorView().draw(new Canvas(frame));
+		}
 		System.out.println("touched " + step);
 	}
 

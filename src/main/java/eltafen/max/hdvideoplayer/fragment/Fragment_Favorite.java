@@ -79,10 +79,9 @@ public class Fragment_Favorite extends ListFragment {
 
 		int position = MyUtils.getPrefInt(getActivity(),
 				SPINNER_POSITION_FAVORITE, 0);
+		// A saved index past the end (or no playlists) leaves the spinner on its first entry, if any.
 		if (position < mAdapter.getCount()) {
 			mSpinner.setSelection(position);
-		} else {
-			mSpinner.setSelection(0);
 		}
 	}
 
