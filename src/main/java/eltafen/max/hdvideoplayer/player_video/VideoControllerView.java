@@ -172,7 +172,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromuser)
 			{
-				if (mPlayer == null || !fromuser)
+				if (!fromuser)
 				{
 					return;
 				}
@@ -203,7 +203,7 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromuser)
 			{
-				if (mPlayer == null || !fromuser)
+				if (!fromuser)
 				{
 					return;
 				}
@@ -276,10 +276,6 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 
 	private void updatePausePlay()
 	{
-		if (mPlayer == null)
-		{
-			return;
-		}
 		mPauseButton.setImageResource(mPlayer.isPlaying() ? android.R.drawable.ic_media_pause
 				: android.R.drawable.ic_media_play);
 	}
@@ -287,10 +283,6 @@ public class VideoControllerView extends FrameLayout implements View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		if (mPlayer == null)
-		{
-			return;
-		}
 		switch (v.getId())
 		{
 			case R.id.controllerPause:
