@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
@@ -74,7 +76,7 @@ public class HomeScreenTest {
 	private static void settle() {
 		for (int i = 0; i < 20; i++) {
 			try {
-				Thread.sleep(10);
+				Thread.sleep(30);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
@@ -283,6 +285,15 @@ public class HomeScreenTest {
 		ad.onBackPressed();
 		assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(ad.isFinishing());
+	}
+
+	@Test
+	public void sleepAndPortraitSettingsApplyToTheHome() {
+		Eltafen_ActivityBase.isSleepMode = true;
+		Eltafen_ActivityBase.isPortraitMode = true;
+		launch();
+		assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
 	}
 
 	@Test
