@@ -1,5 +1,6 @@
 package eltafen.max.hdvideoplayer.fragment;
 
+import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -68,12 +69,13 @@ public class MainSearch extends ListFragment {
 	private void initSuggestions() {
 		String[] headers = new String[] { MediaStore.Video.Media.TITLE };
 		int[] views = new int[] { R.id.title };
+		final ContentResolver resolver = getActivity().getContentResolver();
 		SearchCursorAdapter adapter = new SearchCursorAdapter(getActivity(),
 				null, headers, views);
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
 			public Cursor runQuery(CharSequence constraint) {
-				return getActivity().getContentResolver().query(
+				return resolver.query(
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 						new String[] { MediaStore.Video.Media._ID,
 								MediaStore.Video.Media.TITLE,
