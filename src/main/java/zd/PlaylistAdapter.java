@@ -1,7 +1,6 @@
 package zd;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseHelper;
 import media.VideoItem;
 
 import eltafen.max.hdvideoplayer.R;
+import eltafen.max.hdvideoplayer.VideoPlayer.VideoAdapter;
 import eltafen.max.hdvideoplayer.app.MyApp;
-import eltafen.max.hdvideoplayer.model.Track;
-import eltafen.max.hdvideoplayer.player_video.VideoPlayerActivity;
 
 /**
  * The videos of one playlist (from PlaylistLoader), as grid cells when the list has two columns
@@ -58,7 +54,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playVideo(holder.getAdapterPosition());
+                // The history keeps the duration as a plain number, which the playlist store does
+                // not have: it is recorded as unknown.
+                VideoAdapter.playVideos(activity, videos, holder.getAdapterPosition(), null);
             }
         });
     }
@@ -66,28 +64,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     @Override
     public int getItemCount() {
         return videos.size();
-    }
-
-    public void playVideo(int position) {
-        ArrayList<Track> tracks = new ArrayList<>();
-        for (VideoItem item : videos) {
-            Track track = new Track();
-            track.setId(item.videoId);
-            track.setTitle(item.videoTitle);
-            track.setPath(item.videoPath);
-            track.setDuration(item.duration);
-            track.setPublisgedAt(item.dateTaken);
-            track.setChannelTitle(item.folderName);
-            track.setType("media");
-            tracks.add(track);
-        }
-        VideoItem played = videos.get(position);
-        // The history keeps the duration as a plain number, which the playlist store does not
-        // have: it is recorded as unknown.
-        DatabaseHelper.getInstance(activity).addRecentVideo(played.videoId, played.videoPath, null);
-        activity.startActivity(new Intent(activity, VideoPlayerActivity.class)
-                .putParcelableArrayListExtra("EXTRA_VIDEOS", tracks)
-                .putExtra("EXTRA_POSITION", position));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -59,7 +59,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playVideo(holder.getAdapterPosition());
+                int played = holder.getAdapterPosition();
+                playVideos(context, videos, played, ((VideoItem) videos.get(played)).duration);
             }
         });
     }
@@ -69,7 +70,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         return videos.size();
     }
 
-    public void playVideo(int position) {
+    /**
+     * Plays the videos in the built-in player from position on, as the Eltafen lists do, and
+     * records the play with the given duration.
+     */
+    public static void playVideos(Context context, List<?> videos, int position, String duration) {
         ArrayList<Track> tracks = new ArrayList<>();
         for (Object video : videos) {
             VideoItem item = (VideoItem) video;
@@ -82,7 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             tracks.add(track);
         }
         VideoItem played = (VideoItem) videos.get(position);
-        DatabaseHelper.getInstance(context).addRecentVideo(played.videoId, played.videoPath, played.duration);
+        DatabaseHelper.getInstance(context).addRecentVideo(played.videoId, played.videoPath, duration);
         context.startActivity(new Intent(context, VideoPlayerActivity.class)
                 .putParcelableArrayListExtra("EXTRA_VIDEOS", tracks)
                 .putExtra("EXTRA_POSITION", position));
