@@ -45,6 +45,13 @@ public class Fragment_Favorite extends ListFragment {
 		return rootView;
 	}
 
+	/** The loader sits in the activity's LoaderManager: a page that is gone must not hear from it. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().getLoaderManager().destroyLoader(LOADER_INIT_ID);
+	}
+
 	private void initSpinner(Cursor cursor) {
 		ArrayList<String> list = new ArrayList<String>();
 		mPlaylistIds.clear();

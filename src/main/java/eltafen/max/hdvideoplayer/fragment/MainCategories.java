@@ -46,6 +46,13 @@ public class MainCategories extends ListFragment {
 		return rootView;
 	}
 
+	/** The loader sits in the activity's LoaderManager: a page that is gone must not hear from it. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().getLoaderManager().destroyLoader(LOADER_INIT_ID);
+	}
+
 	/**
 	 * "all" is always entry 0. The other entries come in HashSet order, which is not sorted and
 	 * can change between loads.
