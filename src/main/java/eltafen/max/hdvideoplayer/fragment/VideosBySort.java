@@ -12,10 +12,11 @@ import android.provider.MediaStore;
 public class VideosBySort extends VideoMedia {
 
 	/**
-	 * Same order as entries_sort: date added (newest first), title, duration, size.
+	 * Same order as entries_sort: date added (newest first), title (regardless of case), duration,
+	 * size.
 	 */
 	private static final String[] SORT_ORDERS = new String[] { sort,
-			MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DURATION,
+			MediaStore.Video.Media.TITLE + " COLLATE NOCASE", MediaStore.Video.Media.DURATION,
 			MediaStore.Video.Media.SIZE };
 
 	private int mSortIndex;
