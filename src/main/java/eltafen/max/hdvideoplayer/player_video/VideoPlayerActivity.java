@@ -534,6 +534,12 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	public void onConfigurationChanged(Configuration config)
 	{
 		super.onConfigurationChanged(config);
+		fitSurface(config);
+	}
+
+	/** The fit of the surface to the video that a turn gives, for config's orientation. */
+	private void fitSurface(Configuration config)
+	{
 		int videoWidth = mPlayer.getVideoWidth();
 		int videoHeight = mPlayer.getVideoHeight();
 		int orientation = getScreenOrientation();
@@ -578,12 +584,18 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	@Override
 	public void zoom()
 	{
-
+		// one step grows each side by a tenth
+		ViewGroup.LayoutParams params = videoSurface.getLayoutParams();
+		zoom(params, params.height / 10, params.width / 10);
+		videoSurface.setLayoutParams(params);
 	}
 
 	@Override
 	public void unzoom()
-	{}
+	{
+		fitSurface(getResources().getConfiguration());
+		videoSurface.setLayoutParams(videoSurface.getLayoutParams());
+	}
 
 	private void zoom(ViewGroup.LayoutParams params, int h, int w)
 	{
@@ -637,10 +649,15 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	@Override
 	public boolean isFullScreen()
 	{
-		return false;
+		return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
 	}
 
 	@Override
 	public void toggleFullScreen()
-	{}
+	{
+		if (isFullScreen())
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		else
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
 }
