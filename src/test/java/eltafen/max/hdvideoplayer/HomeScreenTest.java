@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import eltafen.max.hdvideoplayer.app.SettingsActivity;
+import eltafen.max.hdvideoplayer.db.MyProvider;
 import eltafen.max.hdvideoplayer.db.MySql;
 import eltafen.max.hdvideoplayer.model.Track;
 import eltafen.max.hdvideoplayer.player_video.VideoPlayerActivity;
@@ -84,8 +87,11 @@ public class HomeScreenTest {
 		}
 	}
 
+	private ActivityController<Eltafen_ActivityHomeScreen> controller;
+
 	private void launch() {
-		home = Robolectric.buildActivity(Eltafen_ActivityHomeScreen.class).setup().get();
+		controller = Robolectric.buildActivity(Eltafen_ActivityHomeScreen.class).setup();
+		home = controller.get();
 		settle();
 	}
 
@@ -164,17 +170,18 @@ public class HomeScreenTest {
 
 	@Test
 	public void eachSortChoiceOrdersTheList() {
+		addVideo("Delta", "Clips", 40000, 50, 50);
 		launch();
 		assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.entries_sort)).toString(),
 				"[Date added, Title, Duration, Size]");
 		select(1);
-		assertEquals(Arrays.asList("alpine cat", "beach", "city"), shown());
+		assertEquals(Arrays.asList("alpine cat", "beach", "city", "Delta"), shown());
 		select(2);
-		assertEquals(Arrays.asList("beach", "alpine cat", "city"), shown());
+		assertEquals(Arrays.asList("beach", "alpine cat", "city", "Delta"), shown());
 		select(3);
-		assertEquals(Arrays.asList("city", "beach", "alpine cat"), shown());
+		assertEquals(Arrays.asList("Delta", "city", "beach", "alpine cat"), shown());
 		select(0);
-		assertEquals(Arrays.asList("city", "alpine cat", "beach"), shown());
+		assertEquals(Arrays.asList("city", "alpine cat", "beach", "Delta"), shown());
 	}
 
 	@Test
@@ -238,6 +245,34 @@ public class HomeScreenTest {
 
 		select(1);
 		assertEquals(0, shown().size());
+	}
+
+	@Test
+	public void favoritePageLeftForAllVideoIgnoresANewPlaylist() throws Exception {
+		launch();
+		openPage(3);
+		openPage(0);
+		grid().getAdapter().getView(0, null, grid()).findViewById(R.id.menuButton).performClick();
+		Activity menu = Robolectric.buildActivity(Eltafen_MenuActivitymain.class, next()).setup().get();
+		menu.findViewById(R.id.menuAddToFavorite).performClick();
+		Activity screen = Robolectric.buildActivity(Eltafen_ActivityMoveToPlaylist.class, next()).setup().get();
+		screen.findViewById(R.id.newButton).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("EXTRA_ALBUM_TITLE", "Road trip"));
+		MenuTest.waitFor(() -> MenuTest.rows(app, MyProvider.PLAYLIST_URI, null) == 1);
+		settle();
+		assertEquals(Arrays.asList("city", "alpine cat", "beach"), shown());
+	}
+
+	@Test
+	public void folderPageSurvivesATurn() {
+		launch();
+		openPage(1);
+		controller.recreate();
+		home = controller.get();
+		settle();
+		assertEquals("All Video", title());
+		assertEquals(3, shown().size());
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -282,6 +285,32 @@ public class VideoPlayerTest {
 		assertEquals(20000, mShadow.getCurrentPositionRaw(), 500);
 		click(activity, R.id.controllerNext);
 		assertEquals(path(3), playing());
+	}
+
+	@Test
+	public void zoomGrowsTheSurfaceUnzoomFitsItAgainAndFullScreenToggles() {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			mPlayer = player;
+			// the video is as big as its track says
+			ReflectionHelpers.setField(shadow, "videoWidth", 1920);
+			ReflectionHelpers.setField(shadow, "videoHeight", 1080);
+		});
+		VideoPlayerActivity activity = play(mTracks, 0);
+		ViewGroup.LayoutParams params = activity.findViewById(R.id.videoSurface).getLayoutParams();
+		int width = params.width;
+		int height = params.height;
+		click(activity, R.id.controllerZoom);
+		params = activity.findViewById(R.id.videoSurface).getLayoutParams();
+		assertEquals(width + width / 10, params.width);
+		assertEquals(height + height / 10, params.height);
+		click(activity, R.id.controllerUnzoom);
+		assertEquals(width, params.width);
+		assertEquals(height, params.height);
+
+		click(activity, R.id.controllerFullscreen);
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		click(activity, R.id.controllerFullscreen);
+		assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	@Test
