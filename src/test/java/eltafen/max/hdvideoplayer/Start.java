@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,7 +47,7 @@ import mediastore.MediaStoreProvider;
  * activity (by default each launcher activity of the manifest; start.videos=all hands it the media
  * store's videos as EXTRA_VIDEOS with EXTRA_POSITION N;
  * start.track=PATH hands it the Track of that video, or folder, as EXTRA_TRACK), creates its surfaces, touches the named
- * views in turn (see tap), writes target/screenshots/NAME.png (under
+ * views in turn (see tap), runs each service the screen started (see runServices), writes target/screenshots/NAME.png (under
  * -Dbuild.dir if given) and
  * prints the screen's visible texts and the screen it opened next, if any.
  */
@@ -103,11 +104,13 @@ public class Start {
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		createSurfaces(activity.getWindow().getDecorView());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.wait", 1)));
+		runServices(app);
 		for (String step : System.getProperty("start.click", "").split(",")) {
 			if (!step.isEmpty()) {
 				tap(activity, step);
 			}
 		}
+		runServices(app);
 
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -125,6 +128,22 @@ public class Start {
 		}
 		if (activity.isFinishing()) {
 			System.out.println("finished");
+		}
+	}
+
+	/** A device runs each service a screen starts; Robolectric only records the intent. */
+	private void runServices(Application app) throws Exception {
+		Intent started;
+		while ((started = shadowOf(app).getNextStartedService()) != null) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+			Service service = Robolectric.buildService(cls, started).create().startCommand(0, 1).get();
+			// an IntentService works on its own thread and stops itself when done
+			for (int i = 0; i < 600 && !shadowOf(service).isStoppedBySelf(); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			System.out.println("service " + cls.getSimpleName() + (shadowOf(service).isStoppedBySelf() ? " ran" : " still running") + " with " + started);
 		}
 	}
 
