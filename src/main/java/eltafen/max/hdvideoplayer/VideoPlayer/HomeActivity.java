@@ -571,7 +571,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The sort button is hidden on all three tabs; only the Videos tab shows the
+                // Only the Videos tab, whose list the sort orders, shows the sort button and the
                 // grid/list toggle.
                 switch (position) {
                     case 0:
@@ -579,7 +579,7 @@ public class HomeActivity extends BaseActivity {
                         viewModeButton.setVisibility(View.GONE);
                         break;
                     case 1:
-                        sortButton.setVisibility(View.GONE);
+                        sortButton.setVisibility(View.VISIBLE);
                         viewModeButton.setVisibility(View.VISIBLE);
                         break;
                     case 2:
