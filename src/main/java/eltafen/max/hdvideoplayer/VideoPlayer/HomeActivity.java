@@ -572,7 +572,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Only the Videos tab, whose list the sort orders, shows the sort button and the
-                // grid/list toggle.
+                // grid/list toggle; each word goes with its button.
                 switch (position) {
                     case 0:
                         sortButton.setVisibility(View.GONE);
@@ -587,6 +587,8 @@ public class HomeActivity extends BaseActivity {
                         viewModeButton.setVisibility(View.GONE);
                         break;
                 }
+                findViewById(R.id.sortWord).setVisibility(sortButton.getVisibility());
+                findViewById(R.id.gridListWord).setVisibility(viewModeButton.getVisibility());
             }
         });
         // This second setup call rebuilds the tabs from the adapter again after the listener above
