@@ -4,16 +4,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
+
 /**
  * The home screen's three tabs: folders, videos and playlists. A new adapter builds new fragments,
- * so they load again with the stored sort and layout.
+ * so they load again with the stored sort and layout. The titles are the home's tabTitles, in
+ * the chosen language.
  */
 public class VideoPagerAdapter extends FragmentStatePagerAdapter {
-    public static final String[] TITLES = {"Folder", "Video", "Playlist"};
     public int tabCount;
+    private final HomeActivity home;
 
-    public VideoPagerAdapter(FragmentManager fragmentManager, int tabCount) {
+    public VideoPagerAdapter(HomeActivity home, FragmentManager fragmentManager, int tabCount) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.home = home;
         this.tabCount = tabCount;
     }
 
@@ -36,6 +40,6 @@ public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return TITLES[position];
+        return home.getString(home.tabTitles[position]);
     }
 }

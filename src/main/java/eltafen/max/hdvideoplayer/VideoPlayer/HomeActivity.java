@@ -481,7 +481,7 @@ public class HomeActivity extends BaseActivity {
                 if (layoutPreference.isGridView()) {
                     layoutPreference.setGridView(false);
                     viewModeButton.setImageResource(R.drawable.icon_grid);
-                    pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+                    pagerAdapter = new VideoPagerAdapter(HomeActivity.this, getSupportFragmentManager(), tabLayout.getTabCount());
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setupWithViewPager(viewPager);
                     if (selectedTab == 0) {
@@ -492,7 +492,7 @@ public class HomeActivity extends BaseActivity {
                 } else {
                     layoutPreference.setGridView(true);
                     viewModeButton.setImageResource(R.drawable.icon_list);
-                    pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+                    pagerAdapter = new VideoPagerAdapter(HomeActivity.this, getSupportFragmentManager(), tabLayout.getTabCount());
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setupWithViewPager(viewPager);
                     if (selectedTab == 0) {
@@ -528,7 +528,7 @@ public class HomeActivity extends BaseActivity {
         }
 
 
-        pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        pagerAdapter = new VideoPagerAdapter(HomeActivity.this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -726,7 +726,7 @@ public class HomeActivity extends BaseActivity {
                         }
                         // A new adapter makes the fragments reload with the saved sort, and the
                         // pager then always lands on the Videos tab.
-                        pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+                        pagerAdapter = new VideoPagerAdapter(HomeActivity.this, getSupportFragmentManager(), tabLayout.getTabCount());
                         viewPager.setAdapter(pagerAdapter);
                         viewPager.setCurrentItem(1);
                         deleteDailog.dismiss();
