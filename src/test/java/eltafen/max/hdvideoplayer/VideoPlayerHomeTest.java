@@ -245,8 +245,12 @@ public class VideoPlayerHomeTest {
 		assertEquals("Mine", add.getStringExtra("foldername"));
 	}
 
+	/** Taps the sort button as the "More" row shows it. */
 	private void sort(int by, int order, int button) {
-		home.moreIcon.performClick();
+		if (!HomeActivity.sortButton.isShown()) {
+			home.moreIcon.performClick();
+		}
+		assertTrue(HomeActivity.sortButton.isShown());
 		HomeActivity.sortButton.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(by).performClick();
@@ -258,6 +262,8 @@ public class VideoPlayerHomeTest {
 	@Test
 	public void sortDialogReordersTheVideoTabAndCancelKeepsTheOrder() {
 		launch();
+		showTab(2);
+		showTab(1);
 		sort(R.id.ll_size, R.id.ll_Descending, R.id.txtok);
 		assertEquals(1, home.viewPager.getCurrentItem());
 		assertEquals(List.of("Beach_day.mp4", "Cat_jump.mp4", "city_night.mp4"), videoTitles());
@@ -348,6 +354,16 @@ public class VideoPlayerHomeTest {
 		assertEquals(View.LAYOUT_DIRECTION_RTL, home.drawerLayout.getLayoutDirection());
 		// openDrawer(RIGHT) throws when no drawer sits on the right
 		home.drawerIcon.performClick();
+	}
+
+	@Test
+	public void afterFrenchIsChosenTheHomeSpeaksFrench() {
+		FirstSelect_Language picker = Robolectric.buildActivity(FirstSelect_Language.class).setup().get();
+		picker.findViewById(R.id.lang_french).performClick();
+		picker.findViewById(R.id.done).performClick();
+		launch();
+		assertTrue(shown().toString(), shown().containsAll(List.of("Dossier", "Vidéo", "Playlist")));
+		assertEquals("Partager l'appli", ((TextView) ((ViewGroup) home.shareLayout).getChildAt(0)).getText().toString());
 	}
 
 	private void assertLeft() {
