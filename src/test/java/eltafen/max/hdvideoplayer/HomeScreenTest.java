@@ -220,16 +220,21 @@ public class HomeScreenTest {
 		assertEquals(Arrays.asList("beach"), shown());
 	}
 
-	@Test
-	public void favoritePageListsPlaylistsAndTheirTracks() {
-		MySql.createPlaylist(app, "Trips");
-		MySql.createPlaylist(app, "Empty");
+	/** A playlist holding the "beach" video. */
+	private void playlistOfBeach(String name) {
+		MySql.createPlaylist(app, name);
 		Track track = new Track();
 		track.setId("1");
 		track.setTitle("beach");
 		track.setPath("/missing/Movies/beach.mp4");
 		track.setType("media");
-		MySql.addToPlaylist(app, track, "Trips");
+		MySql.addToPlaylist(app, track, name);
+	}
+
+	@Test
+	public void favoritePageListsPlaylistsAndTheirTracks() {
+		playlistOfBeach("Trips");
+		MySql.createPlaylist(app, "Empty");
 		launch();
 		openPage(3);
 		assertEquals("Favorite", title());
@@ -262,6 +267,17 @@ public class HomeScreenTest {
 		MenuTest.waitFor(() -> MenuTest.rows(app, MyProvider.PLAYLIST_URI, null) == 1);
 		settle();
 		assertEquals(Arrays.asList("city", "alpine cat", "beach"), shown());
+	}
+
+	@Test
+	public void favoritePageChosenAgainStillListsThePlaylist() {
+		playlistOfBeach("Trip");
+		launch();
+		openPage(3);
+		openPage(3);
+		assertEquals(1, spinner().getCount());
+		assertEquals("Trip", spinner().getSelectedItem());
+		assertEquals(Arrays.asList("beach"), shown());
 	}
 
 	@Test

@@ -45,13 +45,6 @@ public class Fragment_Favorite extends ListFragment {
 		return rootView;
 	}
 
-	/** The loader sits in the activity's LoaderManager: a page that is gone must not hear from it. */
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		getActivity().getLoaderManager().destroyLoader(LOADER_INIT_ID);
-	}
-
 	private void initSpinner(Cursor cursor) {
 		ArrayList<String> list = new ArrayList<String>();
 		mPlaylistIds.clear();
@@ -102,7 +95,8 @@ public class Fragment_Favorite extends ListFragment {
 
 		@Override
 		public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-			if (cursor != null) {
+			// The loader sits in the activity's LoaderManager: a page that is gone must not hear from it.
+			if (cursor != null && isAdded()) {
 				initSpinner(cursor);
 			}
 		}

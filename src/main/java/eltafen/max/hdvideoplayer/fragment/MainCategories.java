@@ -46,13 +46,6 @@ public class MainCategories extends ListFragment {
 		return rootView;
 	}
 
-	/** The loader sits in the activity's LoaderManager: a page that is gone must not hear from it. */
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		getActivity().getLoaderManager().destroyLoader(LOADER_INIT_ID);
-	}
-
 	/**
 	 * "all" is always entry 0. The other entries come in HashSet order, which is not sorted and
 	 * can change between loads.
@@ -110,8 +103,9 @@ public class MainCategories extends ListFragment {
 		@Override
 		public void onLoadFinished(Loader<HashSet<String>> loader,
 		                           HashSet<String> albums) {
-			// A null result leaves the spinner empty and unset.
-			if (albums != null) {
+			// A null result leaves the spinner empty and unset; a page that is gone ignores the
+			// loader, which sits in the activity's LoaderManager.
+			if (albums != null && isAdded()) {
 				listAlbums = albums;
 				initSpinner(albums);
 			}
