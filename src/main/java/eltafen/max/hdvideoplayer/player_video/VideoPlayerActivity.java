@@ -51,12 +51,17 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	private SurfaceView				videoSurface;
 	private SurfaceHolder			videoHolder;
 	private boolean					isOnStop;
+	private boolean					isPausedOnStop;
 	private Track					mCurrentTrack;
 
 	@Override
 	protected void onStop()
 	{
 		isOnStop = true;
+		// a hidden player is silent until it shows again
+		isPausedOnStop = mPlayer.isPlaying();
+		if (isPausedOnStop)
+			mPlayer.pause();
 		super.onStop();
 	}
 
@@ -64,6 +69,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	protected void onResume()
 	{
 		super.onResume();
+		if (isPausedOnStop)
+			mPlayer.start();
+		isPausedOnStop = false;
 	}
 
 	@Override
@@ -185,11 +193,10 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 		}
 		else
 		{
+			// only a press that hides nothing closes the player
 			super.onBackPressed();
+			finish();
 		}
-		// finish() runs on every back press, even when the press only hid the controller or the
-		// playlist.
-		finish();
 	}
 
 	private void initOrientaion(Track track)
@@ -248,6 +255,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 			if (!TextUtils.isEmpty(path) && new File(path).exists())
 			{
 				mPlayer.setDataSource(path);
+				// reset() clears looping, so each track takes the repeat setting again
+				mPlayer.setLooping(isRepeat);
 				// The player must be in the idle state before this call. Callers reset it first
 				// with stopPlay(), except on first surface creation, when it is freshly
 				// constructed.
@@ -346,8 +355,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 			}
 			else
 			{
+				// a narrower video fills the width and keeps its ratio
 				params.width = mScreenH;
-				params.height = mScreenW;
+				params.height = (int) (mScreenH / ((float) videoWidth / (float) videoHeight));
 			}
 		}
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -449,9 +459,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	@Override
 	protected void onDestroy()
 	{
-		// Called even if playback never started. MediaPlayer.stop in the idle state raises
-		// IllegalStateException.
-		stopPlay();
+		// Called even if playback never started; release frees the player in any state.
+		mPlayer.release();
 		super.onDestroy();
 	}
 
@@ -555,7 +564,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 			else
 			{
 				params.width = mScreenH;
-				params.height = mScreenW;
+				params.height = (int) (mScreenH / ((float) videoWidth / (float) videoHeight));
 			}
 		}
 		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE)

@@ -239,6 +239,10 @@ public class VideoPlayerTest {
 		VideoPlayerActivity activity = play(mTracks, 2);
 		assertEquals(activity.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
+		// as on a device, stop() in the idle state throws
+		mShadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		mController.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, mShadow.getState());
 
 		ShadowMediaPlayer.addException(DataSource.toDataSource(mTracks.get(3).getPath()), new IOException("bad"));
 		activity = play(mTracks, 3);
@@ -276,6 +280,7 @@ public class VideoPlayerTest {
 		// as on a device, the playing player refuses a data source
 		ShadowMediaPlayer.addException(DataSource.toDataSource(mTracks.get(2).getPath()), new IllegalStateException());
 		mController.pause().stop();
+		assertFalse(mPlayer.isPlaying());
 		mPlayer.seekTo(20000);
 		mController.restart().start().resume();
 		createSurface(activity);
@@ -288,13 +293,36 @@ public class VideoPlayerTest {
 	}
 
 	@Test
-	public void zoomGrowsTheSurfaceUnzoomFitsItAgainAndFullScreenToggles() {
+	public void backHidesTheControllerBeforeItClosesThePlayer() {
+		VideoPlayerActivity activity = play(mTracks, 2);
+		click(activity, R.id.controllerPlaylist);
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		assertEquals(View.GONE, activity.findViewById(R.id.hlv).getVisibility());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	/** The shadow has no setter for the video's size. */
+	private void videoSize(int width, int height) {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
 			mPlayer = player;
-			// the video is as big as its track says
-			ReflectionHelpers.setField(shadow, "videoWidth", 1920);
-			ReflectionHelpers.setField(shadow, "videoHeight", 1080);
+			ReflectionHelpers.setField(shadow, "videoWidth", width);
+			ReflectionHelpers.setField(shadow, "videoHeight", height);
 		});
+	}
+
+	@Test
+	public void aVideoNarrowerThanThePortraitScreenKeepsItsRatio() {
+		videoSize(640, 480);
+		ViewGroup.LayoutParams params = play(mTracks, 0).findViewById(R.id.videoSurface).getLayoutParams();
+		assertEquals(640 / 480f, params.width / (float) params.height, 0.01f);
+	}
+
+	@Test
+	public void zoomGrowsTheSurfaceUnzoomFitsItAgainAndFullScreenToggles() {
+		// the video is as big as its track says
+		videoSize(1920, 1080);
 		VideoPlayerActivity activity = play(mTracks, 0);
 		ViewGroup.LayoutParams params = activity.findViewById(R.id.videoSurface).getLayoutParams();
 		int width = params.width;
