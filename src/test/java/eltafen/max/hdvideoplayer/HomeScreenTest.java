@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -278,6 +280,21 @@ public class HomeScreenTest {
 		assertEquals(1, spinner().getCount());
 		assertEquals("Trip", spinner().getSelectedItem());
 		assertEquals(Arrays.asList("beach"), shown());
+	}
+
+	@Test
+	public void pagesLeftEndTheirLoaders() {
+		playlistOfBeach("Trip");
+		launch();
+		openPage(2);
+		openPage(3);
+		openPage(3);
+		openPage(0);
+		StringWriter dump = new StringWriter();
+		home.getLoaderManager().dump("", null, new PrintWriter(dump), null);
+		// only the All Video page's own loader is left on the media store, none on the favorites
+		assertEquals(2, dump.toString().split("mUri=" + MediaStore.Video.Media.EXTERNAL_CONTENT_URI).length);
+		assertFalse(dump.toString(), dump.toString().contains("mUri=" + MyProvider.FAVORITE_URI));
 	}
 
 	@Test

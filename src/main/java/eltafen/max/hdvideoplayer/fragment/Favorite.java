@@ -34,6 +34,8 @@ public class Favorite extends DBFragment {
 
 	private String mPlaylistId;
 
+	private int mLoaderId;
+
 	private String mPlaylistName;
 
 	/**
@@ -132,7 +134,8 @@ public class Favorite extends DBFragment {
 		grid.setAdapter(adapter);
 
 		// Starts a new or restarts an existing Loader in this manager
-		getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
+		mLoaderId = getLoaderId();
+		getActivity().getLoaderManager().restartLoader(mLoaderId, null, this);
 
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -150,6 +153,13 @@ public class Favorite extends DBFragment {
 			}
 		});
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		// each view starts a loader of its own id, and ends it when the view goes
+		getActivity().getLoaderManager().destroyLoader(mLoaderId);
+		super.onDestroyView();
 	}
 
 	protected int getLoaderId() {

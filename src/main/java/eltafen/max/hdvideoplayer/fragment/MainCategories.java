@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 import eltafen.max.hdvideoplayer.R;
@@ -47,8 +48,8 @@ public class MainCategories extends ListFragment {
 	}
 
 	/**
-	 * "all" is always entry 0. The other entries come in HashSet order, which is not sorted and
-	 * can change between loads.
+	 * "all" is always entry 0. The other entries are sorted, so a saved index finds the same
+	 * folder after a reload.
 	 */
 	private void initSpinner(HashSet<String> listAlbums) {
 		ArrayList<String> list = new ArrayList<String>();
@@ -57,6 +58,7 @@ public class MainCategories extends ListFragment {
 		for (String item : listAlbums) {
 			list.add(item);
 		}
+		Collections.sort(list.subList(1, list.size()));
 
 		mAdapter = new SpinnerAdapter(getActivity(), list.toArray(new String[]{}), SpinnerAdapter.PageType.FOLDERS);
 		mAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);

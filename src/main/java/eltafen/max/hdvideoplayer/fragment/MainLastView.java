@@ -21,6 +21,7 @@ import eltafen.max.hdvideoplayer.db.MyProvider;
 public class MainLastView extends DBFragment {
 	protected AbsListView grid;
 	protected static int LOADER_ID = "MainLastView".hashCode();
+	private int mLoaderId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -39,7 +40,8 @@ public class MainLastView extends DBFragment {
 				headers, views);
 		grid.setAdapter(adapter);
 
-		getActivity().getLoaderManager().restartLoader(getLoaderId(), null,
+		mLoaderId = getLoaderId();
+		getActivity().getLoaderManager().restartLoader(mLoaderId, null,
 				this);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -51,6 +53,13 @@ public class MainLastView extends DBFragment {
 			}
 		});
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		// each view starts a loader of its own id, and ends it when the view goes
+		getActivity().getLoaderManager().destroyLoader(mLoaderId);
+		super.onDestroyView();
 	}
 
 	protected int getLoaderId() {

@@ -19,6 +19,7 @@ import eltafen.max.hdvideoplayer.adapter.VideoAdapter;
  */
 public class VideoMedia extends BaseMedia {
 	protected static int LOADER_ID = "VideoMedia".hashCode();
+	private int mLoaderId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -37,7 +38,8 @@ public class VideoMedia extends BaseMedia {
 				headers, views);
 		grid.setAdapter(adapter);
 
-		getActivity().getLoaderManager().restartLoader(getLoaderId(), null,
+		mLoaderId = getLoaderId();
+		getActivity().getLoaderManager().restartLoader(mLoaderId, null,
 				this);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -49,6 +51,13 @@ public class VideoMedia extends BaseMedia {
 				playVideos(getActivity(), item, position, true);
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		// each view starts a loader of its own id, and ends it when the view goes
+		getActivity().getLoaderManager().destroyLoader(mLoaderId);
+		super.onDestroyView();
 	}
 
 	private int getLoaderId() {
