@@ -131,7 +131,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 							finish();
 						} else if (fb_ad == 3) {
 							final Intent intent = new Intent(Intent.ACTION_SEND);
-							intent.setType("art/*");
+							intent.setType("video/*");
 							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + mTrack.getPath()));
 							// Guards against a crash when no app accepts the intent; a toast is
 							// shown instead. The menu finishes either way.
@@ -344,7 +344,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 					interstitialAd.show();
 				} else {
 					final Intent intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("art/*");
+					intent.setType("video/*");
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"
 							+ mTrack.getPath()));
 					if (MyUtils.isCanLaunchIntent(Eltafen_MenuActivitymain.this, intent)) {
@@ -560,11 +560,11 @@ public class Eltafen_MenuActivitymain extends Activity implements
 			try {
 				mRetriever = new MediaMetadataRetriever();
 				// The retriever is given a file descriptor from a stream rather than a path. The
-				// stream is closed right after setDataSource, and a missing file throws into the
-				// fallback branch.
-				final FileInputStream inputStream = new FileInputStream(file);
-				mRetriever.setDataSource(inputStream.getFD());
-				inputStream.close();
+				// stream is closed after setDataSource, also when it throws, and a missing file
+				// throws into the fallback branch.
+				try (final FileInputStream inputStream = new FileInputStream(file)) {
+					mRetriever.setDataSource(inputStream.getFD());
+				}
 
 				final String width = mRetriever
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -669,11 +669,10 @@ public class Eltafen_MenuActivitymain extends Activity implements
 			} catch (final Exception e) {
 				e.printStackTrace();
 
-				// The fallback reports getTotalSpace, which is the size of the partition holding
-				// the file, not the length of the file itself.
+				// The fallback reports the length of the file itself.
 				try {
 					final String size = MyUtils.getFileSizeString(file
-							.getTotalSpace());
+							.length());
 					info.append(MyUtils.getBoldString(this, R.string.size));
 					info.append(": ");
 					info.append(size);

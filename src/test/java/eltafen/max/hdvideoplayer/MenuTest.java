@@ -236,12 +236,13 @@ public class MenuTest {
 		taker.activityInfo = new ActivityInfo();
 		taker.activityInfo.packageName = "taker";
 		taker.activityInfo.name = "taker.Share";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("art/*"), taker);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("video/*"), taker);
 		menu = menu(intent(false, null));
 		menu.findViewById(R.id.menuShareLink).performClick();
 		Intent chooser = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("video/*", send.getType());
 		assertEquals(file.getPath(), new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).getPath());
 	}
 
