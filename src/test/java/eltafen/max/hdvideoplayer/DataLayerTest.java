@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedList;
 
 import eltafen.max.hdvideoplayer.app.MyApp;
 import eltafen.max.hdvideoplayer.db.MyProvider;
@@ -136,6 +138,10 @@ public class DataLayerTest {
 		assertTrue(MySql.removePlaylistWithoutElements(app, "C"));
 		assertEquals(0, count(MyProvider.PLAYLIST_URI, null));
 		assertEquals("", column(MyProvider.FAVORITE_URI, "playlist_name", "track_id = ?", track.getId()));
+		// the favorites left without a playlist take a new order
+		String favorite = column(MyProvider.FAVORITE_URI, "_id", null);
+		MySql.setNewPosition(app, new LinkedList<>(Arrays.asList("0", favorite)), "");
+		assertEquals("1", column(MyProvider.FAVORITE_URI, "position_playlist", null));
 
 		MySql.createPlaylist(app, "D");
 		MySql.addToPlaylist(app, track, "D");

@@ -56,6 +56,7 @@ public class SettingsTest {
 		assertEquals("2", layout.getValue());
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 
+		shadowOf(controller.get()).clickMenuItem(android.R.id.home);
 		controller.pause().stop().destroy();
 		assertEquals(Eltafen_ActivityHomeScreen.class.getName(),
 				shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());

@@ -60,9 +60,9 @@ public class SettingsActivity extends PreferenceActivity {
 	@Override
 	public void onDestroy() {
         super.onDestroy();
-        // Runs on any destroy, including rotation, once a restart-worthy setting was changed
-        // during the process.
-        if(isRestartApp)
+        // Runs when the screen is left, not on a rotation, once a restart-worthy setting was
+        // changed during the process.
+        if(isRestartApp && isFinishing())
         	MyUtils.restartApplication(this);
     }
 	 

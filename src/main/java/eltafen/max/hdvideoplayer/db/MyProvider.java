@@ -285,8 +285,8 @@ public class MyProvider extends ContentProvider {
 			mTable = TABLE_FAVORITE;
 			break;
 
-		// In update, a single favorite is found by track_id, a single playlist by a playlist_id
-		// column and a single last-view row by _id.
+		// In update, a single favorite is found by track_id, a single playlist and a single
+		// last-view row by _id.
 		case SINGLE_FAVORITE:
 			mTable = TABLE_FAVORITE;
 			String id2 = uri.getLastPathSegment();
@@ -304,9 +304,9 @@ public class MyProvider extends ContentProvider {
 			mTable = TABLE_PLAYLIST;
 			String id3 = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
-				selection = "playlist_id" + " = " + id3;
+				selection = _ID + " = " + id3;
 			} else {
-				selection = selection + " AND " + "playlist_id" + " = " + id3;
+				selection = selection + " AND " + _ID + " = " + id3;
 			}
 			break;
 		case ALL_LAST_VIEW:

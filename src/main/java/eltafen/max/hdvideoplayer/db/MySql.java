@@ -172,9 +172,10 @@ public class MySql {
 			String[] arrayofString = { playlistNameOld };
 			status = resolver.update(uri, options,
 							"playlist_name" + " = ?", arrayofString) > 0;
+			// a playlist with no favorites yet is renamed all the same
 			if (status) {
-				status = resolver.update(MyProvider.FAVORITE_URI, options,
-								"playlist_name" + " = ?", arrayofString) > 0;
+				resolver.update(MyProvider.FAVORITE_URI, options,
+								"playlist_name" + " = ?", arrayofString);
 			}
 		}
 		return status;
@@ -302,8 +303,7 @@ public class MySql {
 
 	/**
 	 * Each list index becomes that row's position: index 0 gets "0". The name "---art---" selects
-	 * position_video, any other name position_playlist, and no name a column "position" that the
-	 * favorites table does not define.
+	 * position_video, any other name, or none, position_playlist.
 	 */
 	public static void setNewPosition(Context context, LinkedList<String> idlist,
 									  String playlistName) {
@@ -319,7 +319,7 @@ public class MySql {
 					position = "position_playlist";
 				}
 			} else {
-				position = "position";
+				position = "position_playlist";
 			}
 			operations.add(ContentProviderOperation
 							.newUpdate(MyProvider.FAVORITE_URI)
@@ -393,6 +393,9 @@ public class MySql {
 				}
 			} catch (Exception e) {
 			}
+		}
+		if (c != null) {
+			c.close();
 		}
 		return status;
 	}

@@ -124,7 +124,7 @@ public class SetupService extends IntentService {
 
     /**
      * A failure on one file is caught inside the loop, so the remaining videos are still
-     * processed. The cursor is closed only when it has at least one row.
+     * processed.
      */
     private void initThumbsVideo() {
         String[] projection = {MediaStore.Video.Media.DATA};
@@ -141,6 +141,8 @@ public class SetupService extends IntentService {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -176,8 +178,8 @@ public class SetupService extends IntentService {
 
 
     /**
-     * The whole PNG is encoded into memory before the file is opened. If the write fails, the file
-     * may be left partial.
+     * The whole PNG is encoded into memory before the file is opened. If the write fails, the
+     * partial file is deleted, so a later pass makes it again.
      */
     public static void cacheData(Bitmap bitmap, File file) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -189,6 +191,7 @@ public class SetupService extends IntentService {
             fos.write(byteArray);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
