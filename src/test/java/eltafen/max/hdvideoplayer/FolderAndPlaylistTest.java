@@ -147,7 +147,10 @@ public class FolderAndPlaylistTest {
 		assertEquals("Movies", tracks.get(1).getChannelTitle());
 
 		activity.findViewById(R.id.iv_back).performClick();
-		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		// back returns to the home below, closing this screen, instead of pushing another home
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	@Test

@@ -30,12 +30,15 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.AdUtils;
 import eltafen.max.hdvideoplayer.VideoPlayer.Ads.Permission_Activity;
 import eltafen.max.hdvideoplayer.VideoPlayer.Ads.PrivacyPolicy;
 import eltafen.max.hdvideoplayer.VideoPlayer.Ads.SplashActivity;
@@ -308,6 +312,28 @@ public class StartFlowTest {
 	}
 
 	@Test
+	public void guideLeftBeforeItsCachedAdShowsComesBackWithoutTheLoadingDialog() {
+		remote("Ads1_Inter", "guide-inter");
+		AdUtils.interstitialAd = new InterstitialAd() {
+			@Override
+			public void show(Activity activity) {
+			}
+
+			@Override
+			public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+			}
+		};
+		ActivityController<All_Guides> guides = Robolectric.buildActivity(All_Guides.class).setup();
+		guides.get().findViewById(R.id.rvskip).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		guides.pause().stop();
+		idle(1000);
+		guides.start().resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		AdUtils.interstitialAd = null;
+	}
+
+	@Test
 	public void permissionGateRequestsTheMediaPermissionThenOpensGuidesOrHome() {
 		Permission_Activity gate = Robolectric.buildActivity(Permission_Activity.class).setup().get();
 		assertNull(next(gate));
@@ -321,6 +347,8 @@ public class StartFlowTest {
 		app.getSharedPreferences("GUIDE", 0).edit().putBoolean("IS_GUIDE_DONE", true).commit();
 		Permission_Activity again = Robolectric.buildActivity(Permission_Activity.class).setup().get();
 		assertEquals(HomeActivity.class.getName(), next(again));
+		// the gate closes, so back on the next screen does not resume it into opening that again
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

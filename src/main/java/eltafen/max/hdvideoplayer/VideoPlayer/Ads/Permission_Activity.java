@@ -18,7 +18,7 @@ import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
 
 /**
  * Gate screen. It stays until the storage or media permissions are granted, then opens the guides,
- * or home once the guide is completed.
+ * or home once the guide is completed, and closes.
  */
 public class Permission_Activity extends AppCompatActivity {
     /**
@@ -106,5 +106,6 @@ public class Permission_Activity extends AppCompatActivity {
 
     public final void openNextScreen() {
         startActivity(AdUtils.isGuideDone(this).booleanValue() ? new Intent(this, HomeActivity.class) : new Intent(this, All_Guides.class));
+        finish();
     }
 }

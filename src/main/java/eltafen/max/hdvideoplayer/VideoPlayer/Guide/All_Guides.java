@@ -306,14 +306,15 @@ public void showInterstitial() {
         dialog.show();
         dialog.getWindow().setLayout(-1, -1);
         // The 1000 ms delay keeps the dialog visible first; showing happens only if the activity
-        // is at least STARTED, otherwise the dialog stays open.
+        // is at least STARTED. The dialog closes either way, so a guide left in the meantime
+        // comes back usable and its next tap shows the cached ad.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (All_Guides.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                     AdUtils.interstitialAd.show(All_Guides.this);
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
         }, 1000);
     }

@@ -234,7 +234,7 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(RecentlyaddedActivity.this, HomeActivity.class).putExtra("back", "playlist"));
+        startActivity(new Intent(RecentlyaddedActivity.this, HomeActivity.class).putExtra("back", "playlist").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -248,7 +248,7 @@ public class AllFolderVideoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(AllFolderVideoActivity.this, HomeActivity.class));
+        startActivity(new Intent(AllFolderVideoActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -123,10 +123,10 @@ public class ActivityAllPlaylist extends BaseActivity {
     }
 
     /**
-     * Goes to HomeActivity with back=playlist rather than finishing, so this screen stays on the
-     * back stack.
+     * Goes back to the HomeActivity below with back=playlist; CLEAR_TOP closes this screen and
+     * makes that home open again on its playlist tab.
      */
     public void onBackPressed() {
-        startActivity(new Intent(this, HomeActivity.class).putExtra("back", "playlist"));
+        startActivity(new Intent(this, HomeActivity.class).putExtra("back", "playlist").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

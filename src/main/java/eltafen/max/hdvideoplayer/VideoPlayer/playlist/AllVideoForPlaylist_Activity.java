@@ -88,10 +88,11 @@ public class AllVideoForPlaylist_Activity extends BaseActivity {
     }
 
     /**
-     * Opens HomeActivity on its playlist view rather than simply closing this screen.
+     * Goes back to the HomeActivity below, opened again on its playlist view; CLEAR_TOP closes
+     * this screen.
      */
     public void onBackPressed() {
-        startActivity(new Intent(this, HomeActivity.class).putExtra("back", "playlist"));
+        startActivity(new Intent(this, HomeActivity.class).putExtra("back", "playlist").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public void onResume() {
