@@ -49,6 +49,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static SplashActivity instance;
     public InterstitialAd adManager;
+    /**
+     * Runs the 3 s delayed task; its callbacks are removed when the splash is destroyed.
+     */
+    public Handler handler = new Handler();
     public FirebaseRemoteConfig remoteConfig;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
@@ -89,8 +93,8 @@ public class SplashActivity extends AppCompatActivity {
             prefsEditor.commit();
         }
 
-        // If Remote Config setup throws, navigation starts at once. The delayed task below is
-        // still posted afterwards.
+        // If Remote Config setup throws, navigation starts at once, and the delayed task below is
+        // not posted, so the next screen opens only once.
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
@@ -101,10 +105,11 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception e) {
             openNextScreen();
             Log.d("SPLASHLOG", "Exception: " + e.getMessage());
+            return;
         }
         // After 3000 ms, an ad path is taken only when online with the ad status "on". Every other
         // case reaches openNextScreen at the end.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -122,12 +127,11 @@ public class SplashActivity extends AppCompatActivity {
                     if (showInterstitial) {
                         String getappOpenAd_id = "";
                         try {
-                            getappOpenAd_id = context.getSharedPreferences("Ads1_Appopen_Splash", 0).getString("color", "");
+                            getappOpenAd_id = context.getSharedPreferences("Ads1_Inter_Splash", 0).getString("color", "");
                         } catch (Exception unused) {
                         }
-                        // The interstitial path requires a non-empty app-open id, although it
-                        // loads the interstitial id. With an empty id it falls through to
-                        // openNextScreen.
+                        // The interstitial path requires the non-empty interstitial id it loads.
+                        // With an empty id it falls through to openNextScreen.
                         if (!getappOpenAd_id.equals("")) {
                             SplashActivity splashActivity = SplashActivity.this;
                             AdRequest request = new AdRequest.Builder().build();
@@ -141,7 +145,8 @@ public class SplashActivity extends AppCompatActivity {
                             return;
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
-                        // Created once and then reused through the static field on later splashes.
+                        // Created once per splash; onDestroy clears it, so a later splash does
+                        // not load for a destroyed one.
                         if (SplashActivity.appOpenLoader == null) {
                             SplashActivity.appOpenLoader = new SplashAppOpenManager(SplashActivity.instance);
                         }
@@ -173,6 +178,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 3000L);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        appOpenLoader = null;
     }
 
 

@@ -27,14 +27,14 @@ public class GuideAdLoadCallback extends InterstitialAdLoadCallback {
         AdUtils.interstitialAd = ad;
         AdUtils.adLoaded = true;
         dialog.dismiss();
+        // The callback is attached before show(), so the show, failure and dismissal events it
+        // handles, which lead home, all reach it.
+        AdUtils.interstitialAd.setFullScreenContentCallback(new GuideShowCallback(this));
         // Shows only when the guide is at least STARTED, avoiding a show from a backgrounded
         // activity.
         if (guide.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             AdUtils.interstitialAd.show(guide);
         }
-        // The callback is attached after show() starts; it handles the dismissal that later leads
-        // home.
-        AdUtils.interstitialAd.setFullScreenContentCallback(new GuideShowCallback(this));
     }
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
