@@ -247,11 +247,11 @@ public class VideoPlayerHomeTest {
 
 	/** Taps the sort button as the "More" row shows it. */
 	private void sort(int by, int order, int button) {
-		if (!HomeActivity.sortButton.isShown()) {
+		if (!home.sortButton.isShown()) {
 			home.moreIcon.performClick();
 		}
-		assertTrue(HomeActivity.sortButton.isShown());
-		HomeActivity.sortButton.performClick();
+		assertTrue(home.sortButton.isShown());
+		home.sortButton.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(by).performClick();
 		dialog.findViewById(order).performClick();
@@ -283,17 +283,17 @@ public class VideoPlayerHomeTest {
 	public void gridToggleSwitchesColumnsIconAndStoredFlag() {
 		launch();
 		showTab(1);
-		assertEquals(R.drawable.icon_grid, icon(HomeActivity.viewModeButton));
+		assertEquals(R.drawable.icon_grid, icon(home.viewModeButton));
 		assertEquals(1, ((GridLayoutManager) videoList().getLayoutManager()).getSpanCount());
 
-		HomeActivity.viewModeButton.performClick();
+		home.viewModeButton.performClick();
 		idle(300);
 		assertEquals(2, ((GridLayoutManager) videoList().getLayoutManager()).getSpanCount());
-		assertEquals(R.drawable.icon_list, icon(HomeActivity.viewModeButton));
+		assertEquals(R.drawable.icon_list, icon(home.viewModeButton));
 		assertTrue(home.layoutPreference.isGridView());
 		assertEquals(1, home.viewPager.getCurrentItem());
 
-		HomeActivity.viewModeButton.performClick();
+		home.viewModeButton.performClick();
 		idle(300);
 		assertEquals(1, ((GridLayoutManager) videoList().getLayoutManager()).getSpanCount());
 		assertFalse(home.layoutPreference.isGridView());

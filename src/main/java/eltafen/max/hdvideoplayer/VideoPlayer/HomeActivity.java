@@ -64,8 +64,8 @@ public class HomeActivity extends BaseActivity {
     public static String rateDialogPending = "false";
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public static AppCompatImageView sortButton;
-    public static AppCompatImageView viewModeButton;
+    public AppCompatImageView sortButton;
+    public AppCompatImageView viewModeButton;
     public static final String[] storagePermissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE
             , Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -136,6 +136,7 @@ public class HomeActivity extends BaseActivity {
 
             File file = new File(filePath);
             if (file.exists()) {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     // Takes the text after the last '/' as the file name, e.g.
                     // "/sdcard/Movies/a.mp4" gives "a.mp4".
@@ -146,7 +147,6 @@ public class HomeActivity extends BaseActivity {
                     String folder = parent.substring(parent.lastIndexOf("/") + 1);
 
 
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(filePath);
                     String duration = mediaMetadataRetriever.extractMetadata(
                             MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -156,9 +156,6 @@ public class HomeActivity extends BaseActivity {
                     // is dropped.
                     int videoWidth = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     int videoHeight = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                    // Released only on the success path; if extraction throws first, this line is
-                    // skipped.
-                    mediaMetadataRetriever.release();
 
                     // The duration is parsed as int, which covers about 24.8 days of milliseconds
                     // before overflow.
@@ -190,10 +187,17 @@ public class HomeActivity extends BaseActivity {
                     e.getCause();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
+                } finally {
+                    // Released whether or not extraction throws.
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                    }
                 }
             }
 
         }
+        cursor.close();
 
         return videos;
     }
@@ -296,9 +300,9 @@ public class HomeActivity extends BaseActivity {
 
         layoutPreference = new LayoutPreference(this);
 
-        // Stored statically for loadVideos, which has no instance to use; it holds this activity
-        // after it is destroyed, until the next onCreate replaces it.
-        appContext = this;
+        // Stored statically for loadVideos, which has no instance to use; the application context,
+        // so no destroyed activity is held.
+        appContext = getApplicationContext();
         prefs = getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         viewPager = findViewById(R.id.pager);
 
@@ -852,9 +856,9 @@ public class HomeActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request 1234 updates the sheet's toggle icon. An empty result array, such as a cancelled
-        // request, counts as granted, so the toggle turns on.
+        // request, counts as not granted, so the toggle stays off.
         if (requestCode == 1234) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
