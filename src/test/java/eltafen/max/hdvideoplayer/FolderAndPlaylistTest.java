@@ -169,13 +169,13 @@ public class FolderAndPlaylistTest {
 		RecentlyaddedActivity activity = launch(RecentlyaddedActivity.class, "x", "x");
 
 		assertEquals(View.GONE, activity.findViewById(R.id.emptyhidden).getVisibility());
-		assertTrue(RecentlyaddedActivity.recyclerView.getHeight() > 0);
-		assertEquals(3, RecentlyaddedActivity.recyclerView.getAdapter().getItemCount());
+		assertTrue(activity.recyclerView.getHeight() > 0);
+		assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
 		assertEquals("new.mp4", RecentlyaddedActivity.videoList.get(0).videoTitle);
 		assertEquals("old.mp4", RecentlyaddedActivity.videoList.get(2).videoTitle);
 
 		activity.findViewById(R.id.ivgridlist).performClick();
-		assertEquals(2, spans(RecentlyaddedActivity.recyclerView));
+		assertEquals(2, spans(activity.recyclerView));
 		assertTrue(new LayoutPreference(app).isGridView());
 
 		activity.findViewById(R.id.iv_back).performClick();

@@ -46,8 +46,8 @@ import eltafen.max.hdvideoplayer.VideoPlayer.HomeActivity;
  */
 public class RecentlyaddedActivity extends AppCompatActivity implements VideoAdapter.VideoClickListener {
 
-    public static VideoAdapter adapter;
-    public static RecyclerView recyclerView;
+    public VideoAdapter adapter;
+    public RecyclerView recyclerView;
     public View includeNative;
     public FrameLayout shimmerLayout;
     public LayoutPreference layoutPreference;
@@ -56,7 +56,7 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
     public ImageView ivBack;
     public LinearLayout bannerContainer;
     public AppCompatImageView ivGridList;
-    public static RelativeLayout emptyLayout;
+    public RelativeLayout emptyLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -37,7 +37,7 @@ public class ActivityAllPlaylist extends BaseActivity {
     public LinearLayout noDataLayout;
     public LayoutPreference layoutPrefs;
     public PlaylistAdapter adapter;
-    public static String folderName;
+    public String folderName;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -53,8 +53,8 @@ public class ActivityAllPlaylist extends BaseActivity {
         toggleButton = (AppCompatImageView) findViewById(R.id.ivgridlist);
         noDataLayout = (LinearLayout) findViewById(R.id.llnodata);
 
-        // Stored in a static field, so a later instance overwrites the name for all code that
-        // reads it; the title and every load below use it.
+        // Kept per screen, so another playlist screen opened later does not change it; the
+        // title and every load below use it.
         folderName = getIntent().getStringExtra("foldername");
         titleView.setText(folderName);
 

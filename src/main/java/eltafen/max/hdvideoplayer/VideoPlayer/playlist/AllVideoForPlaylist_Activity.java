@@ -35,8 +35,8 @@ public class AllVideoForPlaylist_Activity extends BaseActivity {
     public ImageView backButton;
     public static TextView addText;
     public static String folderName;
-    public static RecyclerView videoRecycler;
-    public static RelativeLayout emptyLayout;
+    public RecyclerView videoRecycler;
+    public RelativeLayout emptyLayout;
     /**
      * These lists are static and shared by all instances; onCreate clears them before reloading,
      * so entries from an earlier visit are not repeated.
@@ -57,8 +57,8 @@ public class AllVideoForPlaylist_Activity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.chblayout);
         emptyLayout = (RelativeLayout) findViewById(R.id.emptyhidden);
 
-        AllVideoForPlaylist_Activity.videoRecycler = (RecyclerView) findViewById(R.id.rec_AllVideo);
-        AllVideoForPlaylist_Activity.videoRecycler.setNestedScrollingEnabled(false);
+        videoRecycler = (RecyclerView) findViewById(R.id.rec_AllVideo);
+        videoRecycler.setNestedScrollingEnabled(false);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class AllVideoForPlaylist_Activity extends BaseActivity {
         // A grid with a span count of 1 lays the items out as a single column.
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 1));
         VideoListAdapter videoListAdapter = new VideoListAdapter(this, items, this);
-        AllVideoForPlaylist_Activity.videoRecycler.setAdapter(videoListAdapter);
+        videoRecycler.setAdapter(videoListAdapter);
     }
 
     /**
@@ -97,5 +97,14 @@ public class AllVideoForPlaylist_Activity extends BaseActivity {
 
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * addText stays static for VideoListAdapter, which reads it when built in onCreate; it is
+     * released here so it does not hold this finished screen.
+     */
+    public void onDestroy() {
+        super.onDestroy();
+        addText = null;
     }
 }
