@@ -61,7 +61,7 @@ public class Eltafen_ActivityMoveToAnotherPlaylist extends Activity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         Intent i = getIntent();
-        track = (Track) i.getParcelableExtra("EXTRA_TRACK");
+        track = i.getParcelableExtra("EXTRA_TRACK");
         // Without a track nothing can be moved, so the screen closes at once.
         if (track == null) {
             finish();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -124,7 +123,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 							track.setId(mTrack.getChannelTitle());
 							track.setTitle(mTrack.getChannelTitle());
 							track.setType("media");
-							startActivity(new Intent(Eltafen_MenuActivitymain.this, Eltafen_ActivityGallery.class).putExtra("EXTRA_TRACK", (Parcelable) track));
+							startActivity(new Intent(Eltafen_MenuActivitymain.this, Eltafen_ActivityGallery.class).putExtra("EXTRA_TRACK", track));
 							finish();
 						} else if (fb_ad == 2) {
 							MyUtils.playVideo(Eltafen_MenuActivitymain.this, mTrack, mIsFromLastView);
@@ -175,7 +174,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 							showInfo(mTrack.getName(), mTrack.getPath());
 						} else if (Ad_Mob == 1) {
 							startActivity(new Intent(Eltafen_MenuActivitymain.this, Eltafen_ActivityMoveToPlaylist.class)
-									.putExtra("EXTRA_TRACK", (Parcelable) mTrack)
+									.putExtra("EXTRA_TRACK", mTrack)
 									.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 							finish();
 						} else if (Ad_Mob == 2) {
@@ -186,7 +185,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 							// Request code 20 is matched in onActivityResult. The menu stays open
 							// here so that it can receive the result.
 							startActivityForResult(new Intent(Eltafen_MenuActivitymain.this, Eltafen_ActivityMoveToAnotherPlaylist.class)
-									.putExtra("EXTRA_TRACK", (Parcelable) mTrack), 20);
+									.putExtra("EXTRA_TRACK", mTrack), 20);
 						}
 						// Same reload rule for AdMob: without it isLoaded stays false and every
 						// later tap skips the ad.
@@ -288,7 +287,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 					mInterstitialAd.show();
 				} else {
 					startActivity(new Intent(Eltafen_MenuActivitymain.this, Eltafen_ActivityMoveToPlaylist.class)
-							.putExtra("EXTRA_TRACK", (Parcelable) mTrack)
+							.putExtra("EXTRA_TRACK", mTrack)
 							.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 					finish();
 				}
@@ -300,7 +299,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 					mInterstitialAd.show();
 				} else {
 					startActivityForResult(new Intent(Eltafen_MenuActivitymain.this, Eltafen_ActivityMoveToAnotherPlaylist.class)
-							.putExtra("EXTRA_TRACK", (Parcelable) mTrack), 20);
+							.putExtra("EXTRA_TRACK", mTrack), 20);
 				}
 				break;
 			}
@@ -369,7 +368,7 @@ public class Eltafen_MenuActivitymain extends Activity implements
 					track.setType("media");
 					startActivity(new Intent(Eltafen_MenuActivitymain.this,
 							Eltafen_ActivityGallery.class).putExtra("EXTRA_TRACK",
-							(Parcelable) track));
+							track));
 					finish();
 				}
 				break;

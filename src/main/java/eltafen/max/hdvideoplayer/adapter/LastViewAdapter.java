@@ -3,7 +3,6 @@ package eltafen.max.hdvideoplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +86,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
                 c.moveToPosition(position);
                 Track track = MySql.initTrack(c);
                 ctx.startActivity(new Intent(ctx, Eltafen_MenuActivitymain.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) track).putExtra(
+                        .putExtra("EXTRA_TRACK", track).putExtra(
                                 "EXTRA_IS_FAVORITE", false).putExtra(
                                 "EXTRA_FROM_LAST_VIEW", true));
                 break;

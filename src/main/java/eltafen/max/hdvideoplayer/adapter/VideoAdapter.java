@@ -3,7 +3,6 @@ package eltafen.max.hdvideoplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +128,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
             track.setTitle(title);
             // The track is sent as a Parcelable extra and is marked as not a favourite.
             ctx.startActivity(new Intent(ctx, Eltafen_MenuActivitymain.class)
-                    .putExtra("EXTRA_TRACK", (Parcelable) track)
+                    .putExtra("EXTRA_TRACK", track)
                     .putExtra("EXTRA_IS_FAVORITE", false));
         }
 

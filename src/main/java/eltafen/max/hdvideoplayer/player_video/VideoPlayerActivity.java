@@ -9,7 +9,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -324,7 +323,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2)
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
 	{}
 
 	@Override
@@ -410,9 +409,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 	}
 
 	@Override
-	public void seekTo(int i)
+	public void seekTo(int pos)
 	{
-		mPlayer.seekTo(i);
+		mPlayer.seekTo(pos);
 	}
 
 	@Override
@@ -521,7 +520,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 		// shared Track instance held in the playlist.
 		track.setType("media");
 		startActivity(new Intent(this, Eltafen_MenuActivitymain.class)
-				.putExtra("EXTRA_TRACK", (Parcelable) track)
+				.putExtra("EXTRA_TRACK", track)
 				.putExtra("EXTRA_IS_FAVORITE", false)
 				.putExtra("EXTRA_IS_FROM_PLAYER", true));
 	}

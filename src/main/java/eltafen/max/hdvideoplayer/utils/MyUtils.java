@@ -120,8 +120,7 @@ public class MyUtils {
 
     public static boolean getGlobalPrefBoolean(Context ctx, String key, boolean defaultValue) {
         final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
-        final boolean val = pref.getBoolean(key, defaultValue);
-        return val;
+        return pref.getBoolean(key, defaultValue);
     }
 
     public static void setShadows(int color, TextView textView) {
