@@ -45,14 +45,14 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
                               ViewGroup parent) {
 
         // Inflating the layout for the custom Spinner
-        View layout2 = inflater.inflate(layout, parent, false);
+        View row = inflater.inflate(layout, parent, false);
 
-        TextView text = (TextView) layout2.findViewById(R.id.text);
+        TextView text = (TextView) row.findViewById(R.id.text);
 
         // Set values to GUI Views
         text.setText(getItem(position));
 
-        return layout2;
+        return row;
     }
 
     public enum PageType {

@@ -92,13 +92,13 @@ public class MyProvider extends ContentProvider {
 			break;
 		case SINGLE_PLAYLIST:
 			mTable = TABLE_PLAYLIST;
-			String id2 = uri.getLastPathSegment();
+			String playlistId = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
 				// The segment is spliced into the SQL unquoted; "#" in the matcher ensures it is
 				// all digits, so the clause stays numeric.
-				selection = _ID + " = " + id2;
+				selection = _ID + " = " + playlistId;
 			} else {
-				selection = selection + " AND " + _ID + " = " + id2;
+				selection = selection + " AND " + _ID + " = " + playlistId;
 			}
 			break;
 		case ALL_FAVORITE:
@@ -109,20 +109,20 @@ public class MyProvider extends ContentProvider {
 			break;
 		case SINGLE_FAVORITE:
 			mTable = TABLE_FAVORITE;
-			String id3 = uri.getLastPathSegment();
+			String favoriteTrackId = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
-				selection = TRACK_ID + " = " + id3;
+				selection = TRACK_ID + " = " + favoriteTrackId;
 			} else {
-				selection = selection + " AND " + TRACK_ID + " = " + id3;
+				selection = selection + " AND " + TRACK_ID + " = " + favoriteTrackId;
 			}
 			break;
 		case SINGLE_LAST_VIEW:
 			mTable = TABLE_LAST_VIEW;
-			String id4 = uri.getLastPathSegment();
+			String lastViewTrackId = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
-				selection = TRACK_ID + " = " + id4;
+				selection = TRACK_ID + " = " + lastViewTrackId;
 			} else {
-				selection = selection + " AND " + TRACK_ID + " = " + id4;
+				selection = selection + " AND " + TRACK_ID + " = " + lastViewTrackId;
 			}
 			break;
 		default:
@@ -289,12 +289,12 @@ public class MyProvider extends ContentProvider {
 		// last-view row by _id.
 		case SINGLE_FAVORITE:
 			mTable = TABLE_FAVORITE;
-			String id2 = uri.getLastPathSegment();
+			String favoriteTrackId = uri.getLastPathSegment();
 
 			if (TextUtils.isEmpty(selection)) {
-				selection = TRACK_ID + " = " + id2;
+				selection = TRACK_ID + " = " + favoriteTrackId;
 			} else {
-				selection = selection + " AND " + TRACK_ID + " = " + id2;
+				selection = selection + " AND " + TRACK_ID + " = " + favoriteTrackId;
 			}
 			break;
 		case ALL_PLAYLIST:
@@ -302,11 +302,11 @@ public class MyProvider extends ContentProvider {
 			break;
 		case SINGLE_PLAYLIST:
 			mTable = TABLE_PLAYLIST;
-			String id3 = uri.getLastPathSegment();
+			String playlistId = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
-				selection = _ID + " = " + id3;
+				selection = _ID + " = " + playlistId;
 			} else {
-				selection = selection + " AND " + _ID + " = " + id3;
+				selection = selection + " AND " + _ID + " = " + playlistId;
 			}
 			break;
 		case ALL_LAST_VIEW:
@@ -314,11 +314,11 @@ public class MyProvider extends ContentProvider {
 			break;
 		case SINGLE_LAST_VIEW:
 			mTable = TABLE_LAST_VIEW;
-			String id4 = uri.getLastPathSegment();
+			String lastViewId = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
-				selection = " " + _ID + " = " + id4;
+				selection = " " + _ID + " = " + lastViewId;
 			} else {
-				selection = selection + " AND " + _ID + " = " + id4;
+				selection = selection + " AND " + _ID + " = " + lastViewId;
 			}
 			break;
 		default:

@@ -251,10 +251,10 @@ public class MySql {
 									"ACTION_UPDATE_MAIN_FAVORITE")
 									.putExtra("update_adapter", true));
 				}
-				ContentValues options2 = new ContentValues();
-				options2.put("title", trackNew);
+				ContentValues mediaStoreOptions = new ContentValues();
+				mediaStoreOptions.put("title", trackNew);
 				resolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-								options2, "_id = ?", arrayofString);
+								mediaStoreOptions, "_id = ?", arrayofString);
 				status = number > 0;
 			}
 		} catch (Exception e) {

@@ -92,12 +92,12 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 			// Rotation example: with 5 videos and EXTRA_POSITION 2, the list becomes [2,3,4,0,1].
 			// mPosition is then reset to 0 so it indexes the rotated list. The position must lie
 			// within 0..size; a list of one skips this step.
-			List<Track> ll1 = mVideosList
+			List<Track> fromPosition = mVideosList
 					.subList(mPosition, mVideosList.size());
-			List<Track> ll2 = mVideosList.subList(0, mPosition);
+			List<Track> beforePosition = mVideosList.subList(0, mPosition);
 			mVideosList = new ArrayList<Track>();
-			mVideosList.addAll(ll1);
-			mVideosList.addAll(ll2);
+			mVideosList.addAll(fromPosition);
+			mVideosList.addAll(beforePosition);
 		}
 
 		mPosition = 0;
