@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,7 +42,7 @@ public class AdUtils {
 
     public static String getRemoteValue(Context context, String name, String defaultValue) {
         try {
-            return context.getSharedPreferences(name, 0).getString("color", defaultValue);
+            return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString("color", defaultValue);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -104,19 +105,19 @@ public class AdUtils {
     }
 
     public static boolean isLanguageSelected(Context context) {
-        return context.getSharedPreferences("LANGUAGE", 0).getBoolean("IS_LANGUAGE_SET", false);
+        return context.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE).getBoolean("IS_LANGUAGE_SET", false);
     }
 
     public static void setLanguageSet(Context context, boolean set) {
-        context.getSharedPreferences("LANGUAGE", 0).edit().putBoolean("IS_LANGUAGE_SET", set).apply();
+        context.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE).edit().putBoolean("IS_LANGUAGE_SET", set).apply();
     }
 
     public static Boolean isGuideDone(Context context) {
-        return context.getSharedPreferences("GUIDE", 0).getBoolean("IS_GUIDE_DONE", false);
+        return context.getSharedPreferences("GUIDE", Context.MODE_PRIVATE).getBoolean("IS_GUIDE_DONE", false);
     }
 
     public static void setGuideCompleted(Context context, boolean completed) {
-        context.getSharedPreferences("GUIDE", 0).edit().putBoolean("IS_GUIDE_DONE", completed).apply();
+        context.getSharedPreferences("GUIDE", Context.MODE_PRIVATE).edit().putBoolean("IS_GUIDE_DONE", completed).apply();
     }
 
     /**
@@ -125,19 +126,19 @@ public class AdUtils {
      */
     public static boolean isTimeToShowAd(Context context) {
         return getAdStatus(context).equalsIgnoreCase("on")
-                && context.getSharedPreferences("FIRSTRATE", 0).getBoolean("IS_GUIDE", false);
+                && context.getSharedPreferences("FIRSTRATE", Context.MODE_PRIVATE).getBoolean("IS_GUIDE", false);
     }
 
     public static void setGuideFlag(Context context, boolean flag) {
-        context.getSharedPreferences("FIRSTRATE", 0).edit().putBoolean("IS_GUIDE", flag).apply();
+        context.getSharedPreferences("FIRSTRATE", Context.MODE_PRIVATE).edit().putBoolean("IS_GUIDE", flag).apply();
     }
 
     public static boolean isRated(Context context) {
-        return context.getSharedPreferences("RATE", 0).getBoolean("IS_RATED", false);
+        return context.getSharedPreferences("RATE", Context.MODE_PRIVATE).getBoolean("IS_RATED", false);
     }
 
     public static void setRated(Context context, boolean rated) {
-        context.getSharedPreferences("RATE", 0).edit().putBoolean("IS_RATED", rated).apply();
+        context.getSharedPreferences("RATE", Context.MODE_PRIVATE).edit().putBoolean("IS_RATED", rated).apply();
     }
 
     /**
@@ -175,7 +176,7 @@ public class AdUtils {
             nativeDetail.addView(adView);
             bannerNative.setVisibility(View.GONE);
         } else {
-            addContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            addContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         shimmer.setVisibility(View.GONE);
     }

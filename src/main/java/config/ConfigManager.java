@@ -11,7 +11,7 @@ public class ConfigManager {
     public final SharedPreferences prefs;
 
     public ConfigManager(Context context) {
-        prefs = context.getSharedPreferences("NAME", 0);
+        prefs = context.getSharedPreferences("NAME", Context.MODE_PRIVATE);
     }
 
     public String getLanguage() {

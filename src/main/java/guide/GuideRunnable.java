@@ -1,5 +1,7 @@
 package guide;
 
+import android.view.View;
+
 import ads.AdUtils;
 
 import eltafen.max.hdvideoplayer.VideoPlayer.Guide.All_Guides;
@@ -17,8 +19,8 @@ public class GuideRunnable implements Runnable {
 
     @Override
     public void run() {
-        guide.circularButtonLayout.setVisibility(8);
-        guide.guideImage.setVisibility(0);
+        guide.circularButtonLayout.setVisibility(View.GONE);
+        guide.guideImage.setVisibility(View.VISIBLE);
         AdUtils.setGuideFlag(guide, false);
     }
 }

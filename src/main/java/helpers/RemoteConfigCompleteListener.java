@@ -1,5 +1,6 @@
 package helpers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -28,7 +29,7 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
     public void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
             for (String key : KEYS) {
-                SharedPreferences.Editor editor = activity.getSharedPreferences(key, 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
                 editor.putString("color", activity.remoteConfig.getString(key));
                 editor.apply();
             }
