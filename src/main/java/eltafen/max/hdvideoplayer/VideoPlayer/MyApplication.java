@@ -85,7 +85,7 @@ public class MyApplication extends Application implements
         // that checks nothing.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        equalizerPrefs = getSharedPreferences("Equalizers", 0);
+        equalizerPrefs = getSharedPreferences("Equalizers", MODE_PRIVATE);
     }
 
     /**

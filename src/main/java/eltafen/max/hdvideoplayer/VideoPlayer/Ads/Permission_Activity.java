@@ -2,6 +2,7 @@ package eltafen.max.hdvideoplayer.VideoPlayer.Ads;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,12 +45,12 @@ public class Permission_Activity extends AppCompatActivity {
                 // Request codes 123 and 1234 tell the two result sets apart.
                 if (!hasMissingPermissions()) {
                     openNextScreen();
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (hasMissingPermissions()) {
                         Log.e("PermFlow", "onClick: ==============>33");
                         requestPermissions(mediaPermissions, 123);
                     }
-                } else if (Build.VERSION.SDK_INT >= 23 && hasMissingPermissions()) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasMissingPermissions()) {
                     requestPermissions(legacyPermissions, 1234);
                 }
             }
@@ -64,12 +65,12 @@ public class Permission_Activity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1234) {
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                 }
             }
         } else if (requestCode == 123) {
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                 }
             }
         }
@@ -88,15 +89,15 @@ public class Permission_Activity extends AppCompatActivity {
      * for it. Below API 23 this always returns false.
      */
     public final boolean hasMissingPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (String permission : mediaPermissions) {
-                if (shouldShowRequestPermissionRationale(permission) || checkSelfPermission(permission) != 0) {
+                if (shouldShowRequestPermissionRationale(permission) || checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : legacyPermissions) {
-                if (shouldShowRequestPermissionRationale(permission) || checkSelfPermission(permission) != 0) {
+                if (shouldShowRequestPermissionRationale(permission) || checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
             }

@@ -3,6 +3,8 @@ package eltafen.max.hdvideoplayer.VideoPlayer.Ads;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,13 +24,12 @@ public class PrivacyPolicy extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must come before setContentView.
-        requestWindowFeature(1);
+        // It must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_privacy_policy);
         this.webView = (WebView) findViewById(R.id.webview);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        // 33554432 is 0x02000000, View.SCROLLBARS_OUTSIDE_OVERLAY.
-        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         AlertDialog errorDialog = new AlertDialog.Builder(this).create();
         this.progressDialog = ProgressDialog.show(this, "Please Wait...", "Loading...");
         this.webView.setWebViewClient(new WebViewClient() {
@@ -59,7 +60,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         // unchanged.
         String color = "";
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("privacy_policy", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("privacy_policy", MODE_PRIVATE);
             color = sharedPreferences.getString("color", color);
         } catch (Exception unused) {
         }

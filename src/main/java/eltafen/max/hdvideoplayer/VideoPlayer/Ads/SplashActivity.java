@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
             String URL = "http://stats.example/services/update_app_download_service.php";
             DownloadSuccessListener callback = new DownloadSuccessListener(this);
             DownloadErrorListener errorCallback = new DownloadErrorListener(this);
-            Request<String> stringRequest = new DownloadTrackRequest(this, 1, URL,
+            Request<String> stringRequest = new DownloadTrackRequest(this, Request.Method.POST, URL,
                     callback, errorCallback
             );
 
@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
                     try {
                         // Only "true", ignoring case, selects the interstitial path. A failed read
                         // keeps "false".
-                        splashInter = context.getSharedPreferences("Is_Splash_Inter", 0).getString("color", "false");
+                        splashInter = context.getSharedPreferences("Is_Splash_Inter", MODE_PRIVATE).getString("color", "false");
                     } catch (Exception unused) {
                     }
                     boolean showInterstitial = splashInter.equalsIgnoreCase("true");
@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (showInterstitial) {
                         String getappOpenAd_id = "";
                         try {
-                            getappOpenAd_id = context.getSharedPreferences("Ads1_Inter_Splash", 0).getString("color", "");
+                            getappOpenAd_id = context.getSharedPreferences("Ads1_Inter_Splash", MODE_PRIVATE).getString("color", "");
                         } catch (Exception unused) {
                         }
                         // The interstitial path requires the non-empty interstitial id it loads.
@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
                             SplashActivity splashActivity = SplashActivity.this;
                             AdRequest request = new AdRequest.Builder().build();
                             try {
-                                adUnitId = splashActivity.getSharedPreferences("Ads1_Inter_Splash", 0).getString("color", "");
+                                adUnitId = splashActivity.getSharedPreferences("Ads1_Inter_Splash", MODE_PRIVATE).getString("color", "");
                             } catch (Exception unused) {
                             }
                             InterstitialAd.load(splashActivity, adUnitId, request, new SplashInterstitialCallback(splashActivity));
@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
                             // from here.
                             return;
                         }
-                    } else if (Build.VERSION.SDK_INT >= 29) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Created once per splash; onDestroy clears it, so a later splash does
                         // not load for a destroyed one.
                         if (SplashActivity.appOpenLoader == null) {
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         SplashAppOpenManager loader = SplashActivity.appOpenLoader;
                         try {
-                            adUnitId = context.getSharedPreferences("Ads1_Appopen_Splash", 0).getString("color", "");
+                            adUnitId = context.getSharedPreferences("Ads1_Appopen_Splash", MODE_PRIVATE).getString("color", "");
                         } catch (Exception unused) {
                         }
                         OnSplashAdFinishedListener finishedListener = new OnSplashAdFinishedListener() {

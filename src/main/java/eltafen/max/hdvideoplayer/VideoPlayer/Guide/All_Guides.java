@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,13 +59,12 @@ public class All_Guides extends AppCompatActivity {
         super.onCreate(bundle);
         // Language must be applied before setContentView so the inflated layout picks up the
         // chosen locale; "en" is the fallback.
-        SharedPreferences prefs_lang = getSharedPreferences("NAME", 0);
+        SharedPreferences prefs_lang = getSharedPreferences("NAME", Context.MODE_PRIVATE);
         prefs_lang.edit();
         AdUtils.setLocale(All_Guides.this, prefs_lang.getString("lan", "en"));
         setContentView(R.layout.activity_allguide);
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status icons that stay readable on
-        // the white bar set next.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Dark status icons stay readable on the white bar set next.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.dotsIndicator = (DotsIndicator) findViewById(R.id.dot1);
@@ -80,7 +80,7 @@ public class All_Guides extends AppCompatActivity {
 
 
 
-        this.prefs= getSharedPreferences("application", 0);
+        this.prefs= getSharedPreferences("application", Context.MODE_PRIVATE);
         this.prefs.edit();
         // The stored flag wins; the current static value is only the default when nothing was
         // saved.
@@ -119,22 +119,22 @@ public class All_Guides extends AppCompatActivity {
                 // Pages 0 and 1 always show the image and skip; page 2 hides skip, so the last
                 // step goes through the next button.
                 if (i == 0 || i == 1) {
-                    All_Guides.this.circularButtonLayout.setVisibility(8);
-                    All_Guides.this.guideImage.setVisibility(0);
-                    All_Guides.this.skipText.setVisibility(0);
+                    All_Guides.this.circularButtonLayout.setVisibility(View.GONE);
+                    All_Guides.this.guideImage.setVisibility(View.VISIBLE);
+                    All_Guides.this.skipText.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    All_Guides.this.skipText.setVisibility(4);
+                    All_Guides.this.skipText.setVisibility(View.INVISIBLE);
                     // When an ad is due, a progress indicator replaces the image for 3000 ms
                     // before the runnable continues.
                     if (AdUtils.isTimeToShowAd(All_Guides.this)) {
                         Log.d("TIGERR", "onPageSelected true: ");
-                        All_Guides.this.circularButtonLayout.setVisibility(0);
-                        All_Guides.this.guideImage.setVisibility(8);
+                        All_Guides.this.circularButtonLayout.setVisibility(View.VISIBLE);
+                        All_Guides.this.guideImage.setVisibility(View.GONE);
                         new Handler().postDelayed(new GuideRunnable(All_Guides.this), 3000);
                         return;
                     }
-                    All_Guides.this.circularButtonLayout.setVisibility(8);
-                    All_Guides.this.guideImage.setVisibility(0);
+                    All_Guides.this.circularButtonLayout.setVisibility(View.GONE);
+                    All_Guides.this.guideImage.setVisibility(View.VISIBLE);
                     AdUtils.setGuideFlag(All_Guides.this, true);
                     Log.d("TIGERR", "onPageSelected false: ");
                 }
@@ -170,9 +170,8 @@ public class All_Guides extends AppCompatActivity {
                         AdUtils.showNativeAd(this, nativeAdContainer, adContainer, bannerNativeContainer, shimmerContainer);
                         return;
                     } else {
-                        // -1, -2 is MATCH_PARENT width, WRAP_CONTENT height, collapsing the ad
-                        // area when no unit id exists.
-                        adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                        // Collapses the ad area when no unit id exists.
+                        adContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                 } else {
                     String color2 = "";
@@ -211,15 +210,15 @@ public class All_Guides extends AppCompatActivity {
                         adView.setAdListener(new BannerAdListener(shimmerLayout, bannerNativeContainer1));
                         return;
                     } else {
-                        adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                        adContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                 }
             } else {
-                adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                adContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
         } else {
-            adContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            adContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         shimmerContainer.setVisibility(View.GONE);
@@ -238,7 +237,7 @@ public class All_Guides extends AppCompatActivity {
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.getWindow().setLayout(-1, -1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 InterstitialAd.load(this, AdUtils.getInterstitialAdId(this), new AdRequest.Builder().build(), new GuideAdLoadCallback(this,dialog));
 
@@ -268,13 +267,13 @@ public class All_Guides extends AppCompatActivity {
             // When an ad is due, the indicator shows for 3000 ms, then the image returns and the
             // guide flag is set false; no navigation happens here.
             if (AdUtils.isTimeToShowAd(this)) {
-                this.circularButtonLayout.setVisibility(0);
-                this.guideImage.setVisibility(8);
+                this.circularButtonLayout.setVisibility(View.VISIBLE);
+                this.guideImage.setVisibility(View.GONE);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        All_Guides.this.circularButtonLayout.setVisibility(8);
-                        All_Guides.this.guideImage.setVisibility(0);
+                        All_Guides.this.circularButtonLayout.setVisibility(View.GONE);
+                        All_Guides.this.guideImage.setVisibility(View.VISIBLE);
                         AdUtils.setGuideFlag(All_Guides.this, false);
                     }
                 }, 3000);
@@ -304,7 +303,7 @@ public void showInterstitial() {
         dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The 1000 ms delay keeps the dialog visible first; showing happens only if the activity
         // is at least STARTED. The dialog closes either way, so a guide left in the meantime
         // comes back usable and its next tap shows the cached ad.

@@ -665,9 +665,9 @@ public class FirstSelect_Language extends AppCompatActivity {
                 // key also yields "false".
                 String Is_Guide_Native = "false";
                 try {
-                    // Mode 0 is MODE_PRIVATE. The value lives under the key "color" in a file
-                    // named Is_Guide_Native, and both names must match whatever writes it.
-                    SharedPreferences prefs = this.getSharedPreferences("Is_Guide_Native", 0);
+                    // The value lives under the key "color" in a file named Is_Guide_Native, and
+                    // both names must match whatever writes it.
+                    SharedPreferences prefs = this.getSharedPreferences("Is_Guide_Native", MODE_PRIVATE);
                     Is_Guide_Native = prefs.getString("color", "false");
                 } catch (Exception e) {
                 }
@@ -691,8 +691,8 @@ public class FirstSelect_Language extends AppCompatActivity {
             }
 
         }
-        // Every path that does not return assigns params, and each uses (-1, -2), which is
-        // MATCH_PARENT width and WRAP_CONTENT height.
+        // Every path that does not return assigns params, each the same MATCH_PARENT width and
+        // WRAP_CONTENT height.
         RelativeLayout.LayoutParams params;
 
         if (AdUtils.isOnline(FirstSelect_Language.this)) {
@@ -705,7 +705,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                 // else picks the banner.
                 String Is_language_Native = "false";
                 try {
-                    SharedPreferences prefRate = this.getSharedPreferences("Is_language_Native", 0);
+                    SharedPreferences prefRate = this.getSharedPreferences("Is_language_Native", MODE_PRIVATE);
                     Is_language_Native = prefRate.getString("color", "false");
                 } catch (Exception e) {
                 }
@@ -720,7 +720,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                         // set up.
                         return;
                     }
-                    params = new RelativeLayout.LayoutParams(-1, -2);
+                    params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
                 } else {
@@ -769,18 +769,18 @@ public class FirstSelect_Language extends AppCompatActivity {
 
                         return;
                     }
-                    params = new RelativeLayout.LayoutParams(-1, -2);
+                    params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 }
 
 
             } else {
-                params = new RelativeLayout.LayoutParams(-1, -2);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             }
 
         } else {
-            params = new RelativeLayout.LayoutParams(-1, -2);
+            params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         }
         // The early returns after a native or banner load starts skip these two lines, so
