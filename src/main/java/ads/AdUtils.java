@@ -65,7 +65,7 @@ public class AdUtils {
     }
 
     /** "true" when the guide screens are shown. */
-    public static String isGuideAdsOn(Context context) {
+    public static String getGuideScreenStatus(Context context) {
         return getRemoteValue(context, "Is_Guide_Screen", "false");
     }
 
@@ -84,7 +84,7 @@ public class AdUtils {
     }
 
     /** The app-open unit id used when the app comes to the foreground. */
-    public static String getAdUnitId(Context context) {
+    public static String getAppOpenAdUnitId(Context context) {
         return getRemoteValue(context, "Ads1_Appopen", "");
     }
 

@@ -21,17 +21,17 @@ public class SplashInterstitialCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        activity.adManager = ad;
+        activity.interstitialAd = ad;
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
-                activity.adManager = null;
+                activity.interstitialAd = null;
                 activity.openNextScreen();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                activity.adManager = null;
+                activity.interstitialAd = null;
                 activity.openNextScreen();
             }
         });
@@ -40,7 +40,7 @@ public class SplashInterstitialCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        activity.adManager = null;
+        activity.interstitialAd = null;
         activity.openNextScreen();
     }
 }

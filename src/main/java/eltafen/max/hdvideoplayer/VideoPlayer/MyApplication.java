@@ -115,7 +115,7 @@ public class MyApplication extends Application implements
                             // Loading needs three things: a connection, the status "on", and a
                             // non-empty unit id.
                             if (AdUtils.isOnline(activity) && AdUtils.getAdStatus(activity).equalsIgnoreCase("on")
-                                    && !AdUtils.getAdUnitId(activity).equals("")) {
+                                    && !AdUtils.getAppOpenAdUnitId(activity).equals("")) {
                                 manager.loadAd(activity);
                             }
                         } else {
@@ -226,7 +226,7 @@ public class MyApplication extends Application implements
             if (isLoading || appOpenAd != null) {
                 return;
             }
-            String unit_id = AdUtils.getAdUnitId(context);
+            String unit_id = AdUtils.getAppOpenAdUnitId(context);
             isLoading = true;
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 

@@ -58,13 +58,13 @@ public class PrivacyPolicy extends AppCompatActivity {
         WebView policyView = this.webView;
         // If the key is absent or the read throws, this initial value is passed to loadUrl
         // unchanged.
-        String color = "";
+        String policyUrl = "";
         try {
             SharedPreferences sharedPreferences = getSharedPreferences("privacy_policy", MODE_PRIVATE);
-            color = sharedPreferences.getString("color", color);
+            policyUrl = sharedPreferences.getString("color", policyUrl);
         } catch (Exception unused) {
         }
-        policyView.loadUrl(color);
+        policyView.loadUrl(policyUrl);
     }
 
     @Override

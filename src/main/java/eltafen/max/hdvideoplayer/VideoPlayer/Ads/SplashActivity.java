@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
      * Static, so the delayed task can hand it to SplashAppOpenManager.
      */
     public static SplashActivity instance;
-    public InterstitialAd adManager;
+    public InterstitialAd interstitialAd;
     /**
      * Runs the 3 s delayed task; its callbacks are removed when the splash is destroyed.
      */
@@ -125,14 +125,14 @@ public class SplashActivity extends AppCompatActivity {
                     boolean showInterstitial = splashInter.equalsIgnoreCase("true");
                     String adUnitId = "";
                     if (showInterstitial) {
-                        String getappOpenAd_id = "";
+                        String splashInterId = "";
                         try {
-                            getappOpenAd_id = context.getSharedPreferences("Ads1_Inter_Splash", MODE_PRIVATE).getString("color", "");
+                            splashInterId = context.getSharedPreferences("Ads1_Inter_Splash", MODE_PRIVATE).getString("color", "");
                         } catch (Exception unused) {
                         }
                         // The interstitial path requires the non-empty interstitial id it loads.
                         // With an empty id it falls through to openNextScreen.
-                        if (!getappOpenAd_id.equals("")) {
+                        if (!splashInterId.equals("")) {
                             SplashActivity splashActivity = SplashActivity.this;
                             AdRequest request = new AdRequest.Builder().build();
                             try {
@@ -199,7 +199,7 @@ public class SplashActivity extends AppCompatActivity {
             if (!AdUtils.isLanguageSelected(SplashActivity.this)) {
                 startActivity(new Intent(SplashActivity.this, FirstSelect_Language.class));
             } else {
-                if (AdUtils.isGuideAdsOn(SplashActivity.this).equalsIgnoreCase("true")) {
+                if (AdUtils.getGuideScreenStatus(SplashActivity.this).equalsIgnoreCase("true")) {
                     if (!AdUtils.isGuideDone(SplashActivity.this)) {
                         startActivity(new Intent(SplashActivity.this, All_Guides.class));
                     } else {
@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         } else {
-            if (AdUtils.isGuideAdsOn(SplashActivity.this).equalsIgnoreCase("true")) {
+            if (AdUtils.getGuideScreenStatus(SplashActivity.this).equalsIgnoreCase("true")) {
                 if (!AdUtils.isGuideDone(SplashActivity.this)) {
                     startActivity(new Intent(SplashActivity.this, All_Guides.class));
                 } else {

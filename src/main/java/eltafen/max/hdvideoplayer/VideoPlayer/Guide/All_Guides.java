@@ -111,18 +111,18 @@ public class All_Guides extends AppCompatActivity {
         });
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pages 0 and 1 always show the image and skip; page 2 hides skip, so the last
                 // step goes through the next button.
-                if (i == 0 || i == 1) {
+                if (position == 0 || position == 1) {
                     All_Guides.this.circularButtonLayout.setVisibility(View.GONE);
                     All_Guides.this.guideImage.setVisibility(View.VISIBLE);
                     All_Guides.this.skipText.setVisibility(View.VISIBLE);
-                } else if (i == 2) {
+                } else if (position == 2) {
                     All_Guides.this.skipText.setVisibility(View.INVISIBLE);
                     // When an ad is due, a progress indicator replaces the image for 3000 ms
                     // before the runnable continues.
@@ -141,7 +141,7 @@ public class All_Guides extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         this.nextLayout.setOnClickListener(new View.OnClickListener() {
@@ -151,13 +151,13 @@ public class All_Guides extends AppCompatActivity {
             }
         });
 
-        String color = "false";
+        String guideNative = "false";
         // Every branch that does not load an ad falls through to reset the container size and hide
         // the shimmer; loading branches return early and leave the shimmer for their listener.
         if (AdUtils.isOnline(this)) {
             if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
                 try {
-                    color = getSharedPreferences("Is_Guide_Native", Context.MODE_PRIVATE).getString("color", "false");
+                    guideNative = getSharedPreferences("Is_Guide_Native", Context.MODE_PRIVATE).getString("color", "false");
                 } catch (Exception e) {
                 }
 
@@ -165,7 +165,7 @@ public class All_Guides extends AppCompatActivity {
 
                 // The stored "color" value picks native ("true") or banner placement; a read
                 // failure keeps the "false" default.
-                if (color.equalsIgnoreCase("true")) {
+                if (guideNative.equalsIgnoreCase("true")) {
                     if (!AdUtils.getGuideAdUnit(this).equalsIgnoreCase("")) {
                         AdUtils.showNativeAd(this, nativeAdContainer, adContainer, bannerNativeContainer, shimmerContainer);
                         return;
@@ -174,14 +174,14 @@ public class All_Guides extends AppCompatActivity {
                         adContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                 } else {
-                    String color2 = "";
+                    String bannerUnitId = "";
                     try {
-                        color2 = getSharedPreferences("Ads1_Banner_Guide", Context.MODE_PRIVATE).getString("color", "");
+                        bannerUnitId = getSharedPreferences("Ads1_Banner_Guide", Context.MODE_PRIVATE).getString("color", "");
                     } catch (Exception e) {
                     }
                     // A non-empty stored value doubles as the banner ad unit id and is read again
                     // for setAdUnitId.
-                    if (!color2.equalsIgnoreCase("")) {
+                    if (!bannerUnitId.equalsIgnoreCase("")) {
 
                         LinearLayout bannerNativeContainer1 = bannerNativeContainer;
                         FrameLayout shimmerLayout = shimmerContainer;
@@ -189,14 +189,14 @@ public class All_Guides extends AppCompatActivity {
                         // Create a new ad view.
                         AdView adView = new AdView(this);
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                        String color3 = "";
+                        String adUnitId = "";
                         try {
 
-                            color3 = getSharedPreferences("Ads1_Banner_Guide", Context.MODE_PRIVATE).getString("color", "");
+                            adUnitId = getSharedPreferences("Ads1_Banner_Guide", Context.MODE_PRIVATE).getString("color", "");
                         } catch (Exception e) {
                         }
 
-                        adView.setAdUnitId(color3);
+                        adView.setAdUnitId(adUnitId);
 
                         AdRequest.Builder builder = new AdRequest.Builder();
                         AdRequest adRequest = builder.build();

@@ -492,7 +492,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     // The guide switch arrives as a string and counts as on only when it equals
                     // "true", ignoring case. Any other value, including an empty one, routes
                     // straight to HomeActivity.
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         // The guide screens open only when guides are on and not yet done. Every
                         // other combination leads to HomeActivity.
@@ -512,7 +512,7 @@ public class FirstSelect_Language extends AppCompatActivity {
 
                     applyLanguage("hi");
 
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -527,7 +527,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     }
                 } else if (selectedLanguage.equals("pt")) {
                     applyLanguage("pt");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -542,7 +542,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     }
                 } else if (selectedLanguage.equals("fr")) {
                     applyLanguage("fr");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -557,7 +557,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     }
                 } else if (selectedLanguage.equals("es")) {
                     applyLanguage("es");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -572,7 +572,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     }
                 } else if (selectedLanguage.equals("it")) {
                     applyLanguage("it");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -587,7 +587,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     }
                 } else if (selectedLanguage.equals("tr")) {
                     applyLanguage("tr");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -602,7 +602,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     }
                 } else if (selectedLanguage.equals("de")) {
                     applyLanguage("de");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -617,7 +617,7 @@ public class FirstSelect_Language extends AppCompatActivity {
                     }
                 } else if (selectedLanguage.equals("in")) {
                     applyLanguage("in");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -634,7 +634,7 @@ public class FirstSelect_Language extends AppCompatActivity {
 
                 } else if (selectedLanguage.equals("ar")) {
                     applyLanguage("ar");
-                    if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+                    if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
 
                         if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                             Intent intent = new Intent(FirstSelect_Language.this, All_Guides.class);
@@ -657,7 +657,7 @@ public class FirstSelect_Language extends AppCompatActivity {
 
 
         // Preload the native ad shown on the guide screens
-        if (AdUtils.isGuideAdsOn(FirstSelect_Language.this).equalsIgnoreCase("true")) {
+        if (AdUtils.getGuideScreenStatus(FirstSelect_Language.this).equalsIgnoreCase("true")) {
             // These are the same two checks the done handler uses. The guide ad is requested only
             // when the guide screens will be the next stop.
             if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
@@ -705,8 +705,8 @@ public class FirstSelect_Language extends AppCompatActivity {
                 // else picks the banner.
                 String Is_language_Native = "false";
                 try {
-                    SharedPreferences prefRate = this.getSharedPreferences("Is_language_Native", MODE_PRIVATE);
-                    Is_language_Native = prefRate.getString("color", "false");
+                    SharedPreferences nativePrefs = this.getSharedPreferences("Is_language_Native", MODE_PRIVATE);
+                    Is_language_Native = nativePrefs.getString("color", "false");
                 } catch (Exception e) {
                 }
                 if (Is_language_Native.equalsIgnoreCase("true")) {
@@ -755,11 +755,11 @@ public class FirstSelect_Language extends AppCompatActivity {
 
                         // The same size for the current orientation, so the two views can end up with
                         // different sizes.
-                        AdSize adSize3 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, 320);
+                        AdSize currentOrientationSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, 320);
 
                         BaseAdView adView2 = new AdView(this);
                         adView2.setAdUnitId(AdUtils.getBannerAdUnit(this));
-                        adView2.setAdSize(adSize3);
+                        adView2.setAdSize(currentOrientationSize);
                         // This second request carries no network extras, unlike the first one.
                         AdRequest.Builder builder2 = new AdRequest.Builder();
                         adView2.loadAd(builder2.build());
