@@ -105,25 +105,23 @@ public class MyApplication extends Application implements
                     return;
                 }
                 if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
-                    AppOpenAdManager manager = this.appOpenAdManager;
-                    Activity activity = this.currentActivity;
-                    AppOpenShowListener showListener = new AppOpenShowListener(manager);
-                    if (!manager.isShowingAd) {
-                        AppOpenAd ad = manager.appOpenAd;
+                    AppOpenShowListener showListener = new AppOpenShowListener(appOpenAdManager);
+                    if (!appOpenAdManager.isShowingAd) {
+                        AppOpenAd ad = appOpenAdManager.appOpenAd;
                         if (ad == null) {
                             Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
                             // Loading needs three things: a connection, the status "on", and a
                             // non-empty unit id.
-                            if (AdUtils.isOnline(activity) && AdUtils.getAdStatus(activity).equalsIgnoreCase("on")
-                                    && !AdUtils.getAppOpenAdUnitId(activity).equals("")) {
-                                manager.loadAd(activity);
+                            if (AdUtils.isOnline(currentActivity) && AdUtils.getAdStatus(currentActivity).equalsIgnoreCase("on")
+                                    && !AdUtils.getAppOpenAdUnitId(currentActivity).equals("")) {
+                                appOpenAdManager.loadAd(currentActivity);
                             }
                         } else {
-                            ad.setFullScreenContentCallback(new AppOpenContentCallback(manager, showListener, activity));
+                            ad.setFullScreenContentCallback(new AppOpenContentCallback(appOpenAdManager, showListener, currentActivity));
                             // Set before the ad is shown, so activities started meanwhile do not
                             // replace currentActivity and a second ON_START cannot show it again.
-                            manager.isShowingAd = true;
-                            manager.appOpenAd.show(activity);
+                            appOpenAdManager.isShowingAd = true;
+                            appOpenAdManager.appOpenAd.show(currentActivity);
                         }
                     }
                 }

@@ -55,7 +55,6 @@ public class PrivacyPolicy extends AppCompatActivity {
                 errorDialog.show();
             }
         });
-        WebView policyView = this.webView;
         // If the key is absent or the read throws, this initial value is passed to loadUrl
         // unchanged.
         String policyUrl = "";
@@ -64,7 +63,7 @@ public class PrivacyPolicy extends AppCompatActivity {
             policyUrl = sharedPreferences.getString("color", policyUrl);
         } catch (Exception unused) {
         }
-        policyView.loadUrl(policyUrl);
+        this.webView.loadUrl(policyUrl);
     }
 
     @Override

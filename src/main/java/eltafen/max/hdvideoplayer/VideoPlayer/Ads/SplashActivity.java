@@ -85,8 +85,7 @@ public class SplashActivity extends AppCompatActivity {
                     callback, errorCallback
             );
 
-            Context applicationContext = getApplicationContext();
-            Volley.newRequestQueue(applicationContext).add(stringRequest);
+            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
             prefsEditor.putBoolean("FIRST_APP", false);
             // commit writes synchronously. The flag is cleared once the request is queued,
             // whatever the response.
@@ -133,13 +132,12 @@ public class SplashActivity extends AppCompatActivity {
                         // The interstitial path requires the non-empty interstitial id it loads.
                         // With an empty id it falls through to openNextScreen.
                         if (!splashInterId.equals("")) {
-                            SplashActivity splashActivity = SplashActivity.this;
                             AdRequest request = new AdRequest.Builder().build();
                             try {
-                                adUnitId = splashActivity.getSharedPreferences("Ads1_Inter_Splash", MODE_PRIVATE).getString("color", "");
+                                adUnitId = context.getSharedPreferences("Ads1_Inter_Splash", MODE_PRIVATE).getString("color", "");
                             } catch (Exception unused) {
                             }
-                            InterstitialAd.load(splashActivity, adUnitId, request, new SplashInterstitialCallback(splashActivity));
+                            InterstitialAd.load(SplashActivity.this, adUnitId, request, new SplashInterstitialCallback(SplashActivity.this));
                             // Returns without navigating; SplashInterstitialCallback takes over
                             // from here.
                             return;
@@ -164,11 +162,10 @@ public class SplashActivity extends AppCompatActivity {
                         // openNextScreen whatever the success value.
                         loader.loadCallback = new SplashAppOpenCallback(loader, finishedListener);
                         Log.d("ORANGEE", "fetchAd: ");
-                        SplashActivity loaderActivity = loader.activity;
                         Log.d("NPA", "false");
                         // Portrait app open ad loaded through the ads SDK's remote ad manager
                         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-                        AppOpenAd.load(loaderActivity, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loader.loadCallback);
+                        AppOpenAd.load(loader.activity, adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loader.loadCallback);
                         // Moving on depends on the load callback.
                         return;
                     }

@@ -183,9 +183,6 @@ public class All_Guides extends AppCompatActivity {
                     // for setAdUnitId.
                     if (!bannerUnitId.equalsIgnoreCase("")) {
 
-                        LinearLayout bannerNativeContainer1 = bannerNativeContainer;
-                        FrameLayout shimmerLayout = shimmerContainer;
-
                         // Create a new ad view.
                         AdView adView = new AdView(this);
                         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -198,16 +195,15 @@ public class All_Guides extends AppCompatActivity {
 
                         adView.setAdUnitId(adUnitId);
 
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest = builder.build();
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
 
                         adView.loadAd(adRequest);
 
-                        bannerNativeContainer1.addView(adView);
+                        bannerNativeContainer.addView(adView);
                         // The listener is attached after loadAd; it receives the shimmer and
                         // container to update once the banner result arrives.
-                        adView.setAdListener(new BannerAdListener(shimmerLayout, bannerNativeContainer1));
+                        adView.setAdListener(new BannerAdListener(shimmerContainer, bannerNativeContainer));
                         return;
                     } else {
                         adContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -726,30 +726,22 @@ public class FirstSelect_Language extends AppCompatActivity {
                 } else {
                     // An empty banner ad unit falls through to the no-ad layout below.
                     if (!AdUtils.getBannerAdUnit(FirstSelect_Language.this).equalsIgnoreCase("")) {
-                        ViewGroup container;
-
-                        container = bannerNative;
-                        FrameLayout frameLayout = (FrameLayout) shimmerFrame;
-                        FrameLayout frameLayout2 = frameLayout;
-                        final ViewGroup fContainer = container;
-
                         Bundle extras = new Bundle();
                         // The "collapsible" extra with value "bottom" reaches the AdMob adapter
                         // through the network extras bundle. It asks for a banner that collapses
                         // toward the bottom, and only this first request carries it.
                         extras.putString("collapsible", "bottom");
                         AdRequest.Builder builder = new AdRequest.Builder();
-                        builder.addNetworkExtrasBundle((Class) AdMobAdapter.class, extras);
+                        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                         AdRequest request = builder.build();
                         BaseAdView adView = new AdView(this);
                         adView.setAdUnitId(AdUtils.getBannerAdUnit(this));
-                        fContainer.addView(adView);
-                        AdSize adSize = AdSize.BANNER;
-                        AdSize adSize2 = AdSize.getPortraitAnchoredAdaptiveBannerAdSize(this, 320);
-                        adView.setAdSize(adSize2);
+                        bannerNative.addView(adView);
+                        AdSize adSize = AdSize.getPortraitAnchoredAdaptiveBannerAdSize(this, 320);
+                        adView.setAdSize(adSize);
                         // BannerAdListener receives both the shimmer frame and the container the
                         // banner was added to.
-                        adView.setAdListener(new BannerAdListener(frameLayout2, fContainer));
+                        adView.setAdListener(new BannerAdListener(shimmerFrame, bannerNative));
                         adView.loadAd(request);
 
 
@@ -761,10 +753,9 @@ public class FirstSelect_Language extends AppCompatActivity {
                         adView2.setAdUnitId(AdUtils.getBannerAdUnit(this));
                         adView2.setAdSize(currentOrientationSize);
                         // This second request carries no network extras, unlike the first one.
-                        AdRequest.Builder builder2 = new AdRequest.Builder();
-                        adView2.loadAd(builder2.build());
-                        fContainer.removeAllViews();
-                        fContainer.addView(adView2);
+                        adView2.loadAd(new AdRequest.Builder().build());
+                        bannerNative.removeAllViews();
+                        bannerNative.addView(adView2);
                         adView2.setAdListener(new EmptyAdListener());
 
                         return;
