@@ -19,14 +19,14 @@ public class ShowAdCallback extends FullScreenContentCallback {
         this.targetName = targetName;
     }
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Dismissal may arrive off the main thread, so the reset and navigation are posted to the
         // UI thread.
         activity.runOnUiThread(new ResetAdRunnable(this));
 }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // The shown ad is dropped so it is never shown a second time.
         AdUtils.playerInterstitialAd = null;
 }
