@@ -749,14 +749,14 @@ public class FirstSelect_Language extends AppCompatActivity {
                         // different sizes.
                         AdSize currentOrientationSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, 320);
 
-                        BaseAdView adView2 = new AdView(this);
-                        adView2.setAdUnitId(AdUtils.getBannerAdUnit(this));
-                        adView2.setAdSize(currentOrientationSize);
+                        BaseAdView currentOrientationAdView = new AdView(this);
+                        currentOrientationAdView.setAdUnitId(AdUtils.getBannerAdUnit(this));
+                        currentOrientationAdView.setAdSize(currentOrientationSize);
                         // This second request carries no network extras, unlike the first one.
-                        adView2.loadAd(new AdRequest.Builder().build());
+                        currentOrientationAdView.loadAd(new AdRequest.Builder().build());
                         bannerNative.removeAllViews();
-                        bannerNative.addView(adView2);
-                        adView2.setAdListener(new EmptyAdListener());
+                        bannerNative.addView(currentOrientationAdView);
+                        currentOrientationAdView.setAdListener(new EmptyAdListener());
 
                         return;
                     }
