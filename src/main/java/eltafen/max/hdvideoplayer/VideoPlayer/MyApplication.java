@@ -89,9 +89,9 @@ public class MyApplication extends Application implements
     }
 
     /**
-     * Nothing is shown while the splash is current, when adMode is 1, when ads are disabled, or
-     * when the ad status is not "on". If no ad is cached, this only starts a load, so a later
-     * ON_START can show it.
+     * Nothing is shown while the splash is current, when externalAction is 1, when ads are
+     * disabled, or when the ad status is not "on". If no ad is cached, this only starts a load, so
+     * a later ON_START can show it.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
