@@ -112,7 +112,7 @@ public class AdUtils {
         context.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE).edit().putBoolean("IS_LANGUAGE_SET", set).apply();
     }
 
-    public static Boolean isGuideDone(Context context) {
+    public static boolean isGuideDone(Context context) {
         return context.getSharedPreferences("GUIDE", Context.MODE_PRIVATE).getBoolean("IS_GUIDE_DONE", false);
     }
 

@@ -106,7 +106,7 @@ public class Permission_Activity extends AppCompatActivity {
     }
 
     public final void openNextScreen() {
-        startActivity(AdUtils.isGuideDone(this).booleanValue() ? new Intent(this, HomeActivity.class) : new Intent(this, All_Guides.class));
+        startActivity(AdUtils.isGuideDone(this) ? new Intent(this, HomeActivity.class) : new Intent(this, All_Guides.class));
         finish();
     }
 }
