@@ -27,7 +27,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import static g1.TextColorUtils.setColor;
 
 import java.util.Locale;
-import java.util.Objects;
 
 import ads.AdUtils;
 import ads.BannerAdListener;
@@ -663,15 +662,15 @@ public class FirstSelect_Language extends AppCompatActivity {
             if (!AdUtils.isGuideDone(FirstSelect_Language.this)) {
                 // Starts as "false" and stays "false" if reading the preference throws. A missing
                 // key also yields "false".
-                String Is_Guide_Native = "false";
+                String guideNative = "false";
                 try {
                     // The value lives under the key "color" in a file named Is_Guide_Native, and
                     // both names must match whatever writes it.
                     SharedPreferences prefs = this.getSharedPreferences("Is_Guide_Native", MODE_PRIVATE);
-                    Is_Guide_Native = prefs.getString("color", "false");
+                    guideNative = prefs.getString("color", "false");
                 } catch (Exception e) {
                 }
-                if (Is_Guide_Native.equalsIgnoreCase("true")) {
+                if (guideNative.equalsIgnoreCase("true")) {
                     // Skips the whole request when AdUtils.nativeAd already holds a value, so
                     // coming back to this screen does not start a second load.
                     if (AdUtils.nativeAd == null) {
@@ -703,13 +702,13 @@ public class FirstSelect_Language extends AppCompatActivity {
                 // Same pattern as the guide flag: default "false", exceptions swallowed, key
                 // "color" in the Is_language_Native file. "true" picks the native ad; anything
                 // else picks the banner.
-                String Is_language_Native = "false";
+                String languageNative = "false";
                 try {
                     SharedPreferences nativePrefs = this.getSharedPreferences("Is_language_Native", MODE_PRIVATE);
-                    Is_language_Native = nativePrefs.getString("color", "false");
+                    languageNative = nativePrefs.getString("color", "false");
                 } catch (Exception e) {
                 }
-                if (Is_language_Native.equalsIgnoreCase("true")) {
+                if (languageNative.equalsIgnoreCase("true")) {
 
                     // An empty language ad unit falls through to the no-ad layout instead of
                     // calling showNativeAd.
