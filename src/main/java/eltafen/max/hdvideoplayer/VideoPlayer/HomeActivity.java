@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -212,13 +213,13 @@ public class HomeActivity extends BaseActivity {
         MyApplication.externalAction = 0;
         int count = 0;
         try {
-            SharedPreferences exit = getSharedPreferences("exit", 0);
+            SharedPreferences exit = getSharedPreferences("exit", Context.MODE_PRIVATE);
             count = exit.getInt("exit", 0);
         } catch (Exception e) {
         }
         // Counts this press too, so the first press stores 1.
         count++;
-        SharedPreferences.Editor edit1 = getSharedPreferences("exit", 0).edit();
+        SharedPreferences.Editor edit1 = getSharedPreferences("exit", Context.MODE_PRIVATE).edit();
         edit1.putInt("exit", count);
         edit1.apply();
 
@@ -234,7 +235,7 @@ public class HomeActivity extends BaseActivity {
                         Boolean valueOf = false;
 
                         try {
-                            SharedPreferences rate = getSharedPreferences("FIRSTRATE", 0);
+                            SharedPreferences rate = getSharedPreferences("FIRSTRATE", Context.MODE_PRIVATE);
                             valueOf = rate.getBoolean("IS_GUIDE", false);
                         } catch (Exception e) {
                         }
@@ -253,7 +254,7 @@ public class HomeActivity extends BaseActivity {
                             // press.
                             int exitCount = 0;
                             try {
-                                SharedPreferences exitPrefs = getSharedPreferences("exit", 0);
+                                SharedPreferences exitPrefs = getSharedPreferences("exit", Context.MODE_PRIVATE);
                                 exitCount = exitPrefs.getInt("exit", 0);
                             } catch (Exception e) {
                             }
@@ -357,12 +358,11 @@ public class HomeActivity extends BaseActivity {
         drawerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // For Arabic the drawer opens from the right, using Gravity.RIGHT (5); all other
-                // languages use Gravity.LEFT (3).
+                // For Arabic the drawer opens from the right; all other languages use the left.
                 if (configManager.getLanguage().equals("ar")) {
-                    drawerLayout.openDrawer(5);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.openDrawer(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -562,9 +562,8 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // When scrolling goes idle (state 0), the pager snaps to the last recorded
-                // position.
-                if (state == 0) {
+                // When scrolling goes idle, the pager snaps to the last recorded position.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     try {
                         viewPager.setCurrentItem(selectedTab);
                     } catch (Exception ex) {
@@ -751,7 +750,7 @@ public class HomeActivity extends BaseActivity {
             if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
                 String condition = "false";
                 try {
-                    SharedPreferences ed2 = getSharedPreferences("aa_is_exitads", 0);
+                    SharedPreferences ed2 = getSharedPreferences("aa_is_exitads", Context.MODE_PRIVATE);
                     condition = ed2.getString("color", "false");
                 } catch (Exception e) {
                 }
@@ -775,7 +774,7 @@ public class HomeActivity extends BaseActivity {
             if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
                 String condition = "false";
                 try {
-                    SharedPreferences ed2 = getSharedPreferences("aa_is_exitads", 0);
+                    SharedPreferences ed2 = getSharedPreferences("aa_is_exitads", Context.MODE_PRIVATE);
                     condition = ed2.getString("color", "false");
                 } catch (Exception e) {
                 }
@@ -821,10 +820,9 @@ public class HomeActivity extends BaseActivity {
                     } else {
 
 
-                        // With no native id, the container shrinks to wrap its content, with width
-                        // MATCH_PARENT (-1) and height WRAP_CONTENT (-2), and the loading
-                        // placeholder is hidden.
-                        adcontain.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                        // With no native id, the container shrinks to wrap its content, and the
+                        // loading placeholder is hidden.
+                        adcontain.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                         fl_shimemr.setVisibility(View.GONE);
 
                     }

@@ -74,7 +74,7 @@ public class ActivityAllPlaylist extends BaseActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
             adapter = new PlaylistAdapter(loader.getVideos(folderName), this);
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             adapter = new PlaylistAdapter(loader.getVideos(folderName), this);
         }
         recyclerView.setAdapter(adapter);
