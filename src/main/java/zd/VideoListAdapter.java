@@ -92,7 +92,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             Toast.makeText(context, R.string.vp_select_videos, Toast.LENGTH_SHORT).show();
             return;
         }
-        String playlistName = AllVideoForPlaylist_Activity.folderName;
+        String playlistName = AllVideoForPlaylist_Activity.playlistName;
         for (Object video : checkedVideos) {
             VideoItem item = (VideoItem) video;
             Track track = new Track();

@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity {
                     int millis = Integer.parseInt(duration);
                     // Formats as minutes:seconds with no hours field, e.g. 3,725,000 ms gives
                     // "62:05".
-                    String millisecond = (String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
+                    String formattedDuration = (String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
                             TimeUnit.MILLISECONDS.toSeconds(millis) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
                     String videoSize = videoWidth + "X" + videoHeight;
@@ -171,8 +171,8 @@ public class HomeActivity extends BaseActivity {
                     String lastModifiedMillis = String.valueOf(file.lastModified());
                     // Round-trips the timestamp through a string only to get a long back; the
                     // value is unchanged.
-                    long l = Long.parseLong(lastModifiedMillis);
-                    CharSequence lastModifiedDate = DateFormat.format("MM/dd/yyyy", new Date(l));
+                    long lastModified = Long.parseLong(lastModifiedMillis);
+                    CharSequence lastModifiedDate = DateFormat.format("MM/dd/yyyy", new Date(lastModified));
 
 
                     // The same data is added to both lists so that each holds its own VideoItem
@@ -219,9 +219,9 @@ public class HomeActivity extends BaseActivity {
         }
         // Counts this press too, so the first press stores 1.
         count++;
-        SharedPreferences.Editor edit1 = getSharedPreferences("exit", Context.MODE_PRIVATE).edit();
-        edit1.putInt("exit", count);
-        edit1.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("exit", Context.MODE_PRIVATE).edit();
+        editor.putInt("exit", count);
+        editor.apply();
 
         if (rateDialogPending.equalsIgnoreCase("true")) {
             rateDialogPending = "false";
@@ -232,15 +232,15 @@ public class HomeActivity extends BaseActivity {
                     if (AdUtils.getRateStatus(this).equalsIgnoreCase("true")) {
                         // Set when the guide flag in FIRSTRATE is true; until then the rate dialog
                         // shows on the first eligible back press.
-                        Boolean valueOf = false;
+                        Boolean isGuide = false;
 
                         try {
                             SharedPreferences rate = getSharedPreferences("FIRSTRATE", Context.MODE_PRIVATE);
-                            valueOf = rate.getBoolean("IS_GUIDE", false);
+                            isGuide = rate.getBoolean("IS_GUIDE", false);
                         } catch (Exception e) {
                         }
 
-                        if (!valueOf) {
+                        if (!isGuide) {
                             Log.d("ROWAN33", "getfirsttrate false: ");
                             // Marks the dialog as shown so the next back press goes straight to
                             // exitApp.
@@ -508,27 +508,27 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        TabLayout.Tab tab = tabLayout.newTab();
-        tab.setText("Folders");
+        TabLayout.Tab folderTab = tabLayout.newTab();
+        folderTab.setText("Folders");
         // Only the first tab added is selected, because the tab count is 0 only on the first call.
-        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
-        TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.setText("Videos");
-        tabLayout.addTab(tab1, tabLayout.getTabCount() == 0);
-        TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.setText("Playlist");
-        tabLayout.addTab(tab2, tabLayout.getTabCount() == 0);
+        tabLayout.addTab(folderTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab videoTab = tabLayout.newTab();
+        videoTab.setText("Videos");
+        tabLayout.addTab(videoTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab playlistTab = tabLayout.newTab();
+        playlistTab.setText("Playlist");
+        tabLayout.addTab(playlistTab, tabLayout.getTabCount() == 0);
 
         // tabTitles must have at least as many entries as there are tabs. setupWithViewPager below
         // rebuilds the tabs from the adapter, which can discard these custom views.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            LinearLayout tab3 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab1, null);
-            TextView tabtext = (TextView) tab3.findViewById(R.id.imageView_tabicon);
+            LinearLayout tabView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab1, null);
+            TextView tabtext = (TextView) tabView.findViewById(R.id.imageView_tabicon);
             tabtext.setText(getResources().getString(tabTitles[i]));
             tabtext.setTextSize(19);
             tabtext.setTextColor(getResources().getColor(R.color.white));
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            tabAt.setCustomView(tab3);
+            tabAt.setCustomView(tabView);
         }
 
 
@@ -750,8 +750,8 @@ public class HomeActivity extends BaseActivity {
             if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
                 String condition = "false";
                 try {
-                    SharedPreferences ed2 = getSharedPreferences("aa_is_exitads", Context.MODE_PRIVATE);
-                    condition = ed2.getString("color", "false");
+                    SharedPreferences exitAds = getSharedPreferences("aa_is_exitads", Context.MODE_PRIVATE);
+                    condition = exitAds.getString("color", "false");
                 } catch (Exception e) {
                 }
                 if (condition.equalsIgnoreCase("true")) {
@@ -774,8 +774,8 @@ public class HomeActivity extends BaseActivity {
             if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
                 String condition = "false";
                 try {
-                    SharedPreferences ed2 = getSharedPreferences("aa_is_exitads", Context.MODE_PRIVATE);
-                    condition = ed2.getString("color", "false");
+                    SharedPreferences exitAds = getSharedPreferences("aa_is_exitads", Context.MODE_PRIVATE);
+                    condition = exitAds.getString("color", "false");
                 } catch (Exception e) {
                 }
                 if (condition.equalsIgnoreCase("true")) {

@@ -175,16 +175,16 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
             if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
 
                 // the banner unit id is stored under the "color" key
-                String color = "";
+                String bannerId = "";
                 try {
-                    color = getSharedPreferences("Ads1_Banner_RecentlyAdded", Context.MODE_PRIVATE).getString("color", "");
+                    bannerId = getSharedPreferences("Ads1_Banner_RecentlyAdded", Context.MODE_PRIVATE).getString("color", "");
                 } catch (Exception ignored) {
                 }
 
                 // An empty stored id means no banner. The container is reset to wrap its content
                 // and the placeholder is hidden, which matches the offline and ads-off branches
                 // below.
-                if (!color.equalsIgnoreCase("")) {
+                if (!bannerId.equalsIgnoreCase("")) {
 
                     ViewGroup adContainer = bannerContainer;
                     final FrameLayout flShimmer = shimmerLayout;
@@ -193,15 +193,15 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
                     adView = new AdView(this);
                     adView.setAdSize(AdSize.BANNER);
 
-                    String quid = "";
+                    String adUnitId = "";
                     try {
-                        // Reads the same preference as color above, so quid always equals color at
-                        // this point.
-                        quid = getSharedPreferences("Ads1_Banner_RecentlyAdded", Context.MODE_PRIVATE).getString("color", "");
+                        // Reads the same preference as bannerId above, so adUnitId always equals
+                        // bannerId at this point.
+                        adUnitId = getSharedPreferences("Ads1_Banner_RecentlyAdded", Context.MODE_PRIVATE).getString("color", "");
                     } catch (Exception ignored) {
                     }
 
-                    adView.setAdUnitId(quid);
+                    adView.setAdUnitId(adUnitId);
 
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest adRequest = builder.build();

@@ -190,15 +190,15 @@ public class AllFolderVideoActivity extends AppCompatActivity {
             if (AdUtils.getAdStatus(this).equalsIgnoreCase("on")) {
 
                 // the banner unit id is stored under the "color" key
-                String color = "";
+                String bannerId = "";
                 try {
-                    color = getSharedPreferences("Ads1_Banner", Context.MODE_PRIVATE).getString("color", "");
+                    bannerId = getSharedPreferences("Ads1_Banner", Context.MODE_PRIVATE).getString("color", "");
                 } catch (Exception ignored) {
                 }
 
                 // An empty stored id skips the ad and resets the container and placeholder, as the
                 // offline and ads-off branches do.
-                if (!color.equalsIgnoreCase("")) {
+                if (!bannerId.equalsIgnoreCase("")) {
 
                     ViewGroup adContainer = bannerContainer;
                     final FrameLayout flShimmer = shimmerLayout;
@@ -208,14 +208,14 @@ public class AllFolderVideoActivity extends AppCompatActivity {
                     adView = new AdView(this);
                     adView.setAdSize(AdSize.BANNER);
 
-                    String quid = "";
+                    String adUnitId = "";
                     try {
-                        // Reads the same key as color above, so quid repeats that value.
-                        quid = getSharedPreferences("Ads1_Banner", Context.MODE_PRIVATE).getString("color", "");
+                        // Reads the same key as bannerId above, so adUnitId repeats that value.
+                        adUnitId = getSharedPreferences("Ads1_Banner", Context.MODE_PRIVATE).getString("color", "");
                     } catch (Exception ignored) {
                     }
 
-                    adView.setAdUnitId(quid);
+                    adView.setAdUnitId(adUnitId);
 
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest adRequest = builder.build();

@@ -37,7 +37,7 @@ public class ActivityAllPlaylist extends BaseActivity {
     public LinearLayout noDataLayout;
     public LayoutPreference layoutPrefs;
     public PlaylistAdapter adapter;
-    public String folderName;
+    public String playlistName;
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -55,8 +55,8 @@ public class ActivityAllPlaylist extends BaseActivity {
 
         // Kept per screen, so another playlist screen opened later does not change it; the
         // title and every load below use it.
-        folderName = getIntent().getStringExtra("foldername");
-        titleView.setText(folderName);
+        playlistName = getIntent().getStringExtra("foldername");
+        titleView.setText(playlistName);
 
         // The icon shows the layout a tap will switch to: the list icon while in grid mode, and
         // the grid icon while in list mode.
@@ -67,15 +67,15 @@ public class ActivityAllPlaylist extends BaseActivity {
         }
 
         final PlaylistLoader loader = new PlaylistLoader(this);
-        loader.getVideos(folderName);
+        loader.getVideos(playlistName);
         // Both branches build the same adapter; only the layout manager differs, with a two-column
         // grid or a vertical list.
         if (layoutPrefs.isGridView()) {
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-            adapter = new PlaylistAdapter(loader.getVideos(folderName), this);
+            adapter = new PlaylistAdapter(loader.getVideos(playlistName), this);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            adapter = new PlaylistAdapter(loader.getVideos(folderName), this);
+            adapter = new PlaylistAdapter(loader.getVideos(playlistName), this);
         }
         recyclerView.setAdapter(adapter);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -94,12 +94,12 @@ public class ActivityAllPlaylist extends BaseActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(ActivityAllPlaylist.this));
                     // The adapter is rebuilt from a fresh load on every toggle, so changes to the
                     // playlist since onCreate show up after switching.
-                    adapter = new PlaylistAdapter(loader.getVideos(folderName), ActivityAllPlaylist.this);
+                    adapter = new PlaylistAdapter(loader.getVideos(playlistName), ActivityAllPlaylist.this);
                 } else {
                     layoutPrefs.setGridView(true);
                     toggleButton.setImageResource(R.drawable.icon_list);
                     recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-                    adapter = new PlaylistAdapter(loader.getVideos(folderName), ActivityAllPlaylist.this);
+                    adapter = new PlaylistAdapter(loader.getVideos(playlistName), ActivityAllPlaylist.this);
                 }
                 recyclerView.setAdapter(adapter);
             }
@@ -107,7 +107,7 @@ public class ActivityAllPlaylist extends BaseActivity {
 
         // With no videos the toggle is hidden as well, since switching the layout of an empty list
         // has no effect.
-        if (loader.getVideos(folderName).size() != 0) {
+        if (loader.getVideos(playlistName).size() != 0) {
             toggleButton.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import zd.VideoListAdapter;
 public class AllVideoForPlaylist_Activity extends BaseActivity {
     public ImageView backButton;
     public static TextView addText;
-    public static String folderName;
+    public static String playlistName;
     public RecyclerView videoRecycler;
     public RelativeLayout emptyLayout;
     /**
@@ -66,7 +66,7 @@ public class AllVideoForPlaylist_Activity extends BaseActivity {
             }
         });
 
-        folderName = getIntent().getStringExtra("foldername");
+        playlistName = getIntent().getStringExtra("foldername");
         videos.clear();
         items.clear();
         new VideoLoader().loadVideos(this, videos);
