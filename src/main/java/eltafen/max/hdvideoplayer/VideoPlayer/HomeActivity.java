@@ -527,8 +527,7 @@ public class HomeActivity extends BaseActivity {
             tabtext.setText(getResources().getString(tabTitles[i]));
             tabtext.setTextSize(19);
             tabtext.setTextColor(getResources().getColor(R.color.white));
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            tabAt.setCustomView(tabView);
+            tabLayout.getTabAt(i).setCustomView(tabView);
         }
 
 
@@ -624,8 +623,7 @@ public class HomeActivity extends BaseActivity {
                 // A new dialog is built on each tap, but sortBy and sortOrder are activity fields,
                 // so the last picks carry over even if a dialog is cancelled.
                 final Dialog deleteDailog = new Dialog(HomeActivity.this);
-                int layout = R.layout.dialog_filterrr;
-                View deleteLayout = LayoutInflater.from(HomeActivity.this).inflate(layout, null);
+                View deleteLayout = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_filterrr, null);
                 deleteDailog.setContentView(deleteLayout);
                 deleteDailog.setCancelable(true);
                 deleteDailog.show();

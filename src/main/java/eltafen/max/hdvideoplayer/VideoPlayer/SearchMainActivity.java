@@ -72,8 +72,7 @@ public class SearchMainActivity extends AppCompatActivity implements VideoAdapte
         new VideoLoader().loadVideos(SearchMainActivity.this, allVideos);
         // Copies whatever allVideos holds once loadVideos returns.
         filteredVideos.addAll(allVideos);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         // The adapter keeps this exact list. Filtering must therefore change it in place and
         // notify, never swap in a new list.
         videoAdapter = new VideoAdapter(this, filteredVideos, this);

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,9 +92,6 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
         videoList.clear();
         itemList.clear();
 
-        // vit is the same static list that was just cleared, so items added through it are visible
-        // through videoList.
-        ArrayList<VideoItem> vit = RecentlyaddedActivity.videoList;
         String[] strArr = {"_id", "title", "_data", "bucket_display_name", "datetaken", "duration", "resolution", "_size"};
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // Rows come back newest first by date taken, so the first 100 that pass the file check
@@ -104,7 +100,7 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
         Cursor query = RecentlyaddedActivity.this.getContentResolver().query(uri, strArr, null, null, "datetaken DESC");
         if (query != null) {
             // at most the 100 newest videos whose file still exists
-            while (query.moveToNext() && vit.size() < 100) {
+            while (query.moveToNext() && videoList.size() < 100) {
                 String id = query.getString(query.getColumnIndex(strArr[0]));
                 String data = query.getString(query.getColumnIndex(strArr[2]));
                 String folderName = query.getString(query.getColumnIndex(strArr[3]));
@@ -115,7 +111,7 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
                 File file = new File(data);
                 String fName = file.getName();
                 if (file.exists()) {
-                    vit.add(new VideoItem(id, fName, data, folderName, dateAdded, duration, resolution, size));
+                    videoList.add(new VideoItem(id, fName, data, folderName, dateAdded, duration, resolution, size));
                 }
             }
             query.close();
@@ -132,17 +128,15 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.GONE);
-            VideoAdapter videoAdapter;
             if (layoutPreference.isGridView()) {
                 GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 2);
                 recyclerView.setLayoutManager(grid);
-                videoAdapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+                adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             } else {
                 GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 1);
                 recyclerView.setLayoutManager(grid);
-                videoAdapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+                adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             }
-            adapter = videoAdapter;
             recyclerView.setAdapter(adapter);
         }
 
@@ -153,21 +147,19 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
         // Flips the saved preference, swaps the icon to show the other mode, and builds a new
         // adapter over the same itemList so the new column count takes effect.
         ivGridList.setOnClickListener(view -> {
-            VideoAdapter videoAdapter2;
             if (layoutPreference.isGridView()) {
                 layoutPreference.setGridView(false);
                 ivGridList.setImageResource(R.drawable.icon_grid);
                 GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 1);
                 recyclerView.setLayoutManager(grid);
-                videoAdapter2 = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+                adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             } else {
                 layoutPreference.setGridView(true);
                 ivGridList.setImageResource(R.drawable.icon_list);
                 GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 2);
                 recyclerView.setLayoutManager(grid);
-                videoAdapter2 = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
+                adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             }
-            adapter = videoAdapter2;
             recyclerView.setAdapter(adapter);
         });
 
@@ -186,11 +178,7 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
                 // below.
                 if (!bannerId.equalsIgnoreCase("")) {
 
-                    ViewGroup adContainer = bannerContainer;
-                    final FrameLayout flShimmer = shimmerLayout;
-
-                    final AdView adView;
-                    adView = new AdView(this);
+                    final AdView adView = new AdView(this);
                     adView.setAdSize(AdSize.BANNER);
 
                     String adUnitId = "";
@@ -203,15 +191,13 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
 
                     adView.setAdUnitId(adUnitId);
 
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest = builder.build();
-                    adView.loadAd(adRequest);
+                    adView.loadAd(new AdRequest.Builder().build());
 
 
                     // The container is emptied first, so only this banner is inside it.
-                    adContainer.removeAllViews();
-                    adContainer.addView(adView);
-                    adView.setAdListener(new BannerAdListener(flShimmer, adContainer));
+                    bannerContainer.removeAllViews();
+                    bannerContainer.addView(adView);
+                    adView.setAdListener(new BannerAdListener(shimmerLayout, bannerContainer));
 
                 } else {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

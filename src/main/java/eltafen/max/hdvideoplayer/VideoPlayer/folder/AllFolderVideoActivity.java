@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -173,14 +172,12 @@ public class AllFolderVideoActivity extends AppCompatActivity {
             if (layoutPreference.isGridView()) {
                 layoutPreference.setGridView(false);
                 ivGridList.setImageResource(R.drawable.icon_grid);
-                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getApplicationContext(), 1);
-                recyclerView.setLayoutManager(gridLayoutManager1);
+                recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                 folderVideoAdapter = new FolderVideoAdapter(AllFolderVideoActivity.this, folderVideos, paths, titles, dates, ids, resolutions, sizes, selectedFolderName);
             } else {
                 layoutPreference.setGridView(true);
                 ivGridList.setImageResource(R.drawable.icon_list);
-                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getApplicationContext(), 2);
-                recyclerView.setLayoutManager(gridLayoutManager1);
+                recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
                 folderVideoAdapter = new FolderVideoAdapter(AllFolderVideoActivity.this, folderVideos, paths, titles, dates, ids, resolutions, sizes, selectedFolderName);
             }
             recyclerView.setAdapter(folderVideoAdapter);
@@ -200,12 +197,7 @@ public class AllFolderVideoActivity extends AppCompatActivity {
                 // offline and ads-off branches do.
                 if (!bannerId.equalsIgnoreCase("")) {
 
-                    ViewGroup adContainer = bannerContainer;
-                    final FrameLayout flShimmer = shimmerLayout;
-
-
-                    final AdView adView;
-                    adView = new AdView(this);
+                    final AdView adView = new AdView(this);
                     adView.setAdSize(AdSize.BANNER);
 
                     String adUnitId = "";
@@ -217,14 +209,12 @@ public class AllFolderVideoActivity extends AppCompatActivity {
 
                     adView.setAdUnitId(adUnitId);
 
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest = builder.build();
-                    adView.loadAd(adRequest);
+                    adView.loadAd(new AdRequest.Builder().build());
 
 
-                    adContainer.removeAllViews();
-                    adContainer.addView(adView);
-                    adView.setAdListener(new BannerAdListener(flShimmer, adContainer));
+                    bannerContainer.removeAllViews();
+                    bannerContainer.addView(adView);
+                    adView.setAdListener(new BannerAdListener(shimmerLayout, bannerContainer));
 
                 } else {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
