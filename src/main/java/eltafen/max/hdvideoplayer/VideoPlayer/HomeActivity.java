@@ -634,11 +634,11 @@ public class HomeActivity extends BaseActivity {
                 LinearLayout ll_size = deleteDailog.findViewById(R.id.ll_size);
                 LinearLayout ll_ascending = deleteDailog.findViewById(R.id.ll_ascending);
                 LinearLayout ll_descending = deleteDailog.findViewById(R.id.ll_Descending);
-                AppCompatImageView txtname = deleteDailog.findViewById(R.id.iv_name);
-                AppCompatImageView txtdate = deleteDailog.findViewById(R.id.iv_date);
-                AppCompatImageView txtsize = deleteDailog.findViewById(R.id.iv_size);
-                AppCompatImageView txtascending = deleteDailog.findViewById(R.id.iv_ascending);
-                AppCompatImageView txtdecending = deleteDailog.findViewById(R.id.iv_Descending);
+                AppCompatImageView nameRadio = deleteDailog.findViewById(R.id.iv_name);
+                AppCompatImageView dateRadio = deleteDailog.findViewById(R.id.iv_date);
+                AppCompatImageView sizeRadio = deleteDailog.findViewById(R.id.iv_size);
+                AppCompatImageView ascendingRadio = deleteDailog.findViewById(R.id.iv_ascending);
+                AppCompatImageView descendingRadio = deleteDailog.findViewById(R.id.iv_Descending);
                 TextView txtok = deleteDailog.findViewById(R.id.txtok);
                 TextView txtcancel = deleteDailog.findViewById(R.id.txtcancel);
 
@@ -646,43 +646,43 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         sortBy = "Name";
-                        txtname.setImageResource(R.drawable.radio_selected);
-                        txtdate.setImageResource(R.drawable.radio_unselected);
-                        txtsize.setImageResource(R.drawable.radio_unselected);
+                        nameRadio.setImageResource(R.drawable.radio_selected);
+                        dateRadio.setImageResource(R.drawable.radio_unselected);
+                        sizeRadio.setImageResource(R.drawable.radio_unselected);
                     }
                 });
                 ll_date.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         sortBy = "Date";
-                        txtname.setImageResource(R.drawable.radio_unselected);
-                        txtdate.setImageResource(R.drawable.radio_selected);
-                        txtsize.setImageResource(R.drawable.radio_unselected);
+                        nameRadio.setImageResource(R.drawable.radio_unselected);
+                        dateRadio.setImageResource(R.drawable.radio_selected);
+                        sizeRadio.setImageResource(R.drawable.radio_unselected);
                     }
                 });
                 ll_size.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         sortBy = "Size";
-                        txtname.setImageResource(R.drawable.radio_unselected);
-                        txtdate.setImageResource(R.drawable.radio_unselected);
-                        txtsize.setImageResource(R.drawable.radio_selected);
+                        nameRadio.setImageResource(R.drawable.radio_unselected);
+                        dateRadio.setImageResource(R.drawable.radio_unselected);
+                        sizeRadio.setImageResource(R.drawable.radio_selected);
                     }
                 });
                 ll_ascending.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         sortOrder = "Asc";
-                        txtascending.setImageResource(R.drawable.radio_selected);
-                        txtdecending.setImageResource(R.drawable.radio_unselected);
+                        ascendingRadio.setImageResource(R.drawable.radio_selected);
+                        descendingRadio.setImageResource(R.drawable.radio_unselected);
                     }
                 });
                 ll_descending.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         sortOrder = "Des";
-                        txtascending.setImageResource(R.drawable.radio_unselected);
-                        txtdecending.setImageResource(R.drawable.radio_selected);
+                        ascendingRadio.setImageResource(R.drawable.radio_unselected);
+                        descendingRadio.setImageResource(R.drawable.radio_selected);
                     }
                 });
                 txtcancel.setOnClickListener(new View.OnClickListener() {

@@ -92,29 +92,29 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
         videoList.clear();
         itemList.clear();
 
-        String[] strArr = {"_id", "title", "_data", "bucket_display_name", "datetaken", "duration", "resolution", "_size"};
+        String[] projection = {"_id", "title", "_data", "bucket_display_name", "datetaken", "duration", "resolution", "_size"};
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // Rows come back newest first by date taken, so the first 100 that pass the file check
         // below are the newest on the device. A null cursor leaves the list empty, and the empty
         // view is then shown.
-        Cursor query = RecentlyaddedActivity.this.getContentResolver().query(uri, strArr, null, null, "datetaken DESC");
-        if (query != null) {
+        Cursor cursor = RecentlyaddedActivity.this.getContentResolver().query(uri, projection, null, null, "datetaken DESC");
+        if (cursor != null) {
             // at most the 100 newest videos whose file still exists
-            while (query.moveToNext() && videoList.size() < 100) {
-                String id = query.getString(query.getColumnIndex(strArr[0]));
-                String data = query.getString(query.getColumnIndex(strArr[2]));
-                String folderName = query.getString(query.getColumnIndex(strArr[3]));
-                String dateAdded = query.getString(query.getColumnIndex(strArr[4]));
-                String duration = query.getString(query.getColumnIndex(strArr[5]));
-                String resolution = query.getString(query.getColumnIndex(strArr[6]));
-                String size = query.getString(query.getColumnIndex(strArr[7]));
+            while (cursor.moveToNext() && videoList.size() < 100) {
+                String id = cursor.getString(cursor.getColumnIndex(projection[0]));
+                String data = cursor.getString(cursor.getColumnIndex(projection[2]));
+                String folderName = cursor.getString(cursor.getColumnIndex(projection[3]));
+                String dateAdded = cursor.getString(cursor.getColumnIndex(projection[4]));
+                String duration = cursor.getString(cursor.getColumnIndex(projection[5]));
+                String resolution = cursor.getString(cursor.getColumnIndex(projection[6]));
+                String size = cursor.getString(cursor.getColumnIndex(projection[7]));
                 File file = new File(data);
                 String fName = file.getName();
                 if (file.exists()) {
                     videoList.add(new VideoItem(id, fName, data, folderName, dateAdded, duration, resolution, size));
                 }
             }
-            query.close();
+            cursor.close();
         }
 
 
