@@ -245,8 +245,7 @@ public class HomeActivity extends BaseActivity {
                             // Marks the dialog as shown so the next back press goes straight to
                             // exitApp.
                             rateDialogPending = "true";
-                            Dialog ratedg = new RateDialog(HomeActivity.this, false);
-                            ratedg.show();
+                            new RateDialog(HomeActivity.this, false).show();
                         } else {
                             Log.d("ROWAN33", "getfirsttrate true: ");
 
@@ -266,8 +265,7 @@ public class HomeActivity extends BaseActivity {
                                 // this branch it is always true.
                                 if (AdUtils.getRateStatus(this).equalsIgnoreCase("true")) {
                                     rateDialogPending = "true";
-                                    Dialog ratedg = new RateDialog(HomeActivity.this, false);
-                                    ratedg.show();
+                                    new RateDialog(HomeActivity.this, false).show();
                                 } else {
                                     Log.d("MIRAA", "else: ");
                                     exitApp();
@@ -374,8 +372,7 @@ public class HomeActivity extends BaseActivity {
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent CheckLanguage=new Intent(HomeActivity.this, FirstSelect_Language.class);
-                startActivity(CheckLanguage);
+                startActivity(new Intent(HomeActivity.this, FirstSelect_Language.class));
             }
         });
 
@@ -422,8 +419,7 @@ public class HomeActivity extends BaseActivity {
                     // Set before the dialog opens so the next back press exits instead of
                     // prompting again.
                     HomeActivity.rateDialogPending = "true";
-                    Dialog ratedg = new RateDialog(HomeActivity.this, false);
-                    ratedg.show();
+                    new RateDialog(HomeActivity.this, false).show();
                 }
 
 
@@ -472,8 +468,7 @@ public class HomeActivity extends BaseActivity {
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent search = new Intent(HomeActivity.this, SearchMainActivity.class);
-                startActivity(search);
+                startActivity(new Intent(HomeActivity.this, SearchMainActivity.class));
             }
         });
 

@@ -152,8 +152,7 @@ public class AllFolderVideoActivity extends AppCompatActivity {
 
         // The count comes from dates, which gets one entry per matched video. For example, 12
         // matches in Camera show as Camera (12).
-        String title = selectedFolderName + " (" + dates.size() + ")";
-        tvTitle.setText(title);
+        tvTitle.setText(selectedFolderName + " (" + dates.size() + ")");
 
         if (layoutPreference.isGridView()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);

@@ -83,8 +83,7 @@ public class AllVideoForPlaylist_Activity extends BaseActivity {
         emptyLayout.setVisibility(View.GONE);
         // A grid with a span count of 1 lays the items out as a single column.
         videoRecycler.setLayoutManager(new GridLayoutManager(this, 1));
-        VideoListAdapter videoListAdapter = new VideoListAdapter(this, items, this);
-        videoRecycler.setAdapter(videoListAdapter);
+        videoRecycler.setAdapter(new VideoListAdapter(this, items, this));
     }
 
     /**
