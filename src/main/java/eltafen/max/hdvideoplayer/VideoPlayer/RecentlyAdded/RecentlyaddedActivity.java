@@ -129,12 +129,10 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
         } else {
             emptyLayout.setVisibility(View.GONE);
             if (layoutPreference.isGridView()) {
-                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 2);
-                recyclerView.setLayoutManager(grid);
+                recyclerView.setLayoutManager(new GridLayoutManager(RecentlyaddedActivity.this, 2));
                 adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             } else {
-                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 1);
-                recyclerView.setLayoutManager(grid);
+                recyclerView.setLayoutManager(new GridLayoutManager(RecentlyaddedActivity.this, 1));
                 adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             }
             recyclerView.setAdapter(adapter);
@@ -150,14 +148,12 @@ public class RecentlyaddedActivity extends AppCompatActivity implements VideoAda
             if (layoutPreference.isGridView()) {
                 layoutPreference.setGridView(false);
                 ivGridList.setImageResource(R.drawable.icon_grid);
-                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 1);
-                recyclerView.setLayoutManager(grid);
+                recyclerView.setLayoutManager(new GridLayoutManager(RecentlyaddedActivity.this, 1));
                 adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             } else {
                 layoutPreference.setGridView(true);
                 ivGridList.setImageResource(R.drawable.icon_list);
-                GridLayoutManager grid = new GridLayoutManager(RecentlyaddedActivity.this, 2);
-                recyclerView.setLayoutManager(grid);
+                recyclerView.setLayoutManager(new GridLayoutManager(RecentlyaddedActivity.this, 2));
                 adapter = new VideoAdapter(RecentlyaddedActivity.this, itemList, RecentlyaddedActivity.this);
             }
             recyclerView.setAdapter(adapter);

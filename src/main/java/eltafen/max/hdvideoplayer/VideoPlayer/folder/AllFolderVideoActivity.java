@@ -155,12 +155,10 @@ public class AllFolderVideoActivity extends AppCompatActivity {
         tvTitle.setText(selectedFolderName + " (" + dates.size() + ")");
 
         if (layoutPreference.isGridView()) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
             folderVideoAdapter = new FolderVideoAdapter(AllFolderVideoActivity.this, folderVideos, paths, titles, dates, ids, resolutions, sizes, selectedFolderName);
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             folderVideoAdapter = new FolderVideoAdapter(AllFolderVideoActivity.this, folderVideos, paths, titles, dates, ids, resolutions, sizes, selectedFolderName);
         }
         recyclerView.setAdapter(folderVideoAdapter);
